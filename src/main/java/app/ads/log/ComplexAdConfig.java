@@ -1,0 +1,64 @@
+package app.ads.log;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import com.ht.adsdk.core.config.AdConfigManager;
+
+public class ComplexAdConfig {
+
+    /**
+     * Returns 0 when there is no extra JSON, no object under adIdKey, no key equal to key, key is
+     * 0 or less, or anything throws.
+     */
+    public static Integer getComplexAdValue(String adIdKey, Integer key, Map<String, Integer> modMap) {
+        try {
+            if (AdConfigManager.adUnitConfig.getExtraJson() == null || !AdConfigManager.adUnitConfig.getExtraJson().has(adIdKey))
+                return 0;
+
+            JSONObject jsonObject = AdConfigManager.adUnitConfig.getExtraJson().optJSONObject(adIdKey);
+
+            if (jsonObject == null)
+                return 0;
+
+            Iterator<String> it = jsonObject.keys();
+
+            int maxKey = 0;
+            int keyTemp = 0;
+            String keyStr;
+            int keyInt;
+
+            while (it.hasNext()) {
+                keyStr = it.next();
+                // One non-numeric key throws here, so the whole lookup returns 0.
+                keyInt = Integer.parseInt(keyStr);
+
+                if (keyInt == key) {
+                    keyTemp = keyInt;
+                }
+
+                if (keyInt > maxKey) {
+                    maxKey = keyInt;
+                }
+            }
+
+            // Keys "1","3","5" with key 5: modMap[adIdKey] is reset to 0, then the value at "5" is
+            // returned. With key 3, modMap is left unchanged.
+            if (keyTemp > 0) {
+                if (keyTemp >= maxKey) {
+                    modMap.put(adIdKey, 0);
+                }
+
+                int modType = jsonObject.optInt(String.valueOf(keyTemp));
+
+                return modType;
+            }
+        } catch (Exception e) {
+            AdLogger.error("getComplexAd fail.", e);
+        }
+
+        return 0;
+    }
+}
