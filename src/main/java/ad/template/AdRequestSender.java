@@ -3,13 +3,13 @@ package ad.template;
 import android.os.Bundle;
 import android.os.Message;
 
-import adruntime.AdRuntime;
+import app.ads.AdManager;
 
 import app.ads.schedule.MessageHandler;
 
-import adcontroller.FeedAdController;
+import app.ads2.AdLifecycleCallbacks;
 
-public class AdRequestSender implements FeedAdController {
+public class AdRequestSender implements AdLifecycleCallbacks.AdSplashRequest {
 
     @Override
     public void onStart() {
@@ -27,8 +27,8 @@ public class AdRequestSender implements FeedAdController {
 
     @Override
     public void onAdRequest(Integer type) {
-        // Types the runtime refuses are dropped without sending a message.
-        if (!AdRuntime.getInstance().canShowAd(type)) return;
+        // Types the manager refuses are dropped without sending a message.
+        if (!AdManager.getInstance().canShowAd(type)) return;
 
         // 发送携带广告类型的消息
         Message msg = new Message();

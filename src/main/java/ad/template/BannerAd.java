@@ -28,13 +28,11 @@ import app.ads.schedule.MessageHandler;
 
 import ads.tracker.AdTracker;
 
-import adstate.AdStateHolder;
+import state.AdStateHolder;
 
-import adcontroller.InterstitialAdController;
+import app.ads.controller.InterstitialAdController;
 
-import adruntime.AdRuntime;
-
-import manager.AdManager;
+import app.ads.AdManager;
 
 public class BannerAd implements InterstitialAdController {
     public static final String TAG = "HT_AD_" + BannerAd.class.getSimpleName();
@@ -65,6 +63,21 @@ public class BannerAd implements InterstitialAdController {
         // Clears the previous creative before the new load fills the container.
         bannerContainer.removeAllViews();
         bannerAd.load(adConfig, bannerListener);
+    }
+
+    @Override
+    public void load() {
+        // Messages 6 and 40: the first load, a retry, or a reload.
+        if (enabled) refresh();
+    }
+
+    @Override
+    public void show() {
+        resume();
+    }
+
+    @Override
+    public void pause() {
     }
 
     @Override
@@ -103,17 +116,17 @@ public class BannerAd implements InterstitialAdController {
 
     public final void setupBanner() {
 
-        // Without a feed id, or with clicks disabled, the banner stays disabled and no container
-        // is created.
-        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getFeedId()) || !AdConfigManager.adUnitConfig.getClickEnabled()) {
+        // Without a banner2 unit id, or with showBanner2 off, the banner stays disabled and no
+        // container is created.
+        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getBanner2UnitId()) || !AdConfigManager.adUnitConfig.getShowBanner2()) {
             this.enabled = false;
             return;
         }
 
-        String pos = AdConfigManager.adUnitConfig.getInterstitialId();
+        String pos = AdConfigManager.adUnitConfig.getBanner2Pos();
 
         // 如果为Review审核模式，且不为底部1条广告的配置，则禁用banner广告
-        if (AdConfigManager.isReviewingMode() && (!AdConfigManager.adUnitConfig.getInterstitialLimit().equals(1) || !pos.equals(AdUnitIdConfig.Pos.BOTTOM.name()))) {
+        if (AdConfigManager.isReviewingMode() && (!AdConfigManager.adUnitConfig.getOrientation().equals(1) || !pos.equals(AdUnitIdConfig.Pos.BOTTOM.name()))) {
             this.enabled = false;
             return;
         }
@@ -135,7 +148,7 @@ public class BannerAd implements InterstitialAdController {
         adConfig.setBannerActivity(this.activity);
 
         // 创建并配置Banner实例
-        bannerAd = new MMAdBanner(this.activity, AdConfigManager.adUnitConfig.getFeedId());
+        bannerAd = new MMAdBanner(this.activity, AdConfigManager.adUnitConfig.getBanner2UnitId());
 
         bannerListener = new MMAdBanner.BannerAdListener() {
             @Override
@@ -167,7 +180,7 @@ public class BannerAd implements InterstitialAdController {
             public void onAdClicked() {
                 AdLog.log(TAG, "banner click");
                 MessageHandler.getInstance().postWhatDelayed(36, 300L);
-                AdTracker.getInstance().trackAdClick(activity, AdEnums.AdType.BANNER, AdConfigManager.adUnitConfig.getFeedId(), null);
+                AdTracker.getInstance().trackAdClick(activity, AdEnums.AdType.BANNER, AdConfigManager.adUnitConfig.getBanner2UnitId(), null);
             }
 
             @Override
@@ -185,7 +198,7 @@ public class BannerAd implements InterstitialAdController {
             @Override
             public void onAdShow() {
                 AdLog.log(TAG, "banner show");
-                AdTracker.getInstance().trackAdShowWithCallback(activity, AdEnums.AdType.BANNER, AdConfigManager.adUnitConfig.getFeedId(), null, (lastAction) -> this.recordAction(lastAction));
+                AdTracker.getInstance().trackAdShowWithCallback(activity, AdEnums.AdType.BANNER, AdConfigManager.adUnitConfig.getBanner2UnitId(), null, (lastAction) -> this.recordAction(lastAction));
             }
 
             private void recordAction(String action) {
@@ -200,7 +213,7 @@ public class BannerAd implements InterstitialAdController {
 
         int width;
         // 条件满足时宽度自适应，否则取屏幕短边
-        if (AdConfigManager.adUnitConfig.getInterstitialLimit().equals(1) || AdConfigManager.adUnitConfig.getSplashEnabled()) {
+        if (AdConfigManager.adUnitConfig.getOrientation().equals(1) || AdConfigManager.adUnitConfig.getBannerFullScreen()) {
             width = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
@@ -209,15 +222,15 @@ public class BannerAd implements InterstitialAdController {
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        String align = AdConfigManager.adUnitConfig.getExpressId();
-        Integer offset = AdConfigManager.adUnitConfig.getBannerInterval();
+        String align = AdConfigManager.adUnitConfig.getBanner2Align();
+        Integer offset = AdConfigManager.adUnitConfig.getBanner2Margin();
 
         int gravity;
         if (align.equals(AdUnitIdConfig.Align.LEFT.name())) {
             gravity = Gravity.START;
             // 左对齐时增加左边距
             if (offset > 0) {
-                // Half the offset becomes the margin, so an interval of 20 gives 10 dp.
+                // Half the offset becomes the margin, so a margin of 20 gives 10 dp.
                 params.leftMargin = DpUtil.dpToPx(this.activity, offset / 2F);
             }
         } else if (align.equals(AdUnitIdConfig.Align.RIGHT.name())) {
@@ -248,7 +261,7 @@ public class BannerAd implements InterstitialAdController {
         ViewGroup decorView = getDecorView2(this.activity);
         // The configured index sets where the banner sits among the decor view's children, which
         // decides which views draw over it.
-        decorView.addView(this.bannerContainer, AdRuntime.getInstance().getBannerConfig().getIndex(), params);
+        decorView.addView(this.bannerContainer, AdManager.getInstance().getBannerConfig().getIndex(), params);
 
         // Set only after the view is attached, so every early return leaves the banner disabled.
         enabled = true;
@@ -271,9 +284,9 @@ public class BannerAd implements InterstitialAdController {
     public boolean init() {
         setupBanner();
         if (enabled) {
-            // Never waits less than 5 s before the first load: a reward limit of 8 gives 8000 ms,
+            // Never waits less than 5 s before the first load: a banner delay of 8 gives 8000 ms,
             // and 2 or less gives 5000 ms.
-            long delay = Math.max(AdConfigManager.adUnitConfig.getRewardLimit(), 5) * 1000L;
+            long delay = Math.max(AdConfigManager.adUnitConfig.getBannerDelay(), 5) * 1000L;
             MessageHandler.getInstance().postWhatDelayed(6, delay);
         }
         return enabled;

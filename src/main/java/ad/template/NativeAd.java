@@ -25,7 +25,7 @@ import app.ads.log.DpUtil;
 import state.AdStateHolder;
 import resources.FloatWindow;
 
-import controller.SplashAdController;
+import app.ads.controller.SplashAdController;
 
 /**
  * Template ad shown inside the draggable floating window tagged "native". init() creates the
@@ -62,9 +62,9 @@ public class NativeAd implements SplashAdController {
     }
 
     private void init() {
-        // An empty unit id, disabled impressions or reviewing mode leave loaded false. Everything
+        // An empty unit id, showSelfRender off or reviewing mode leave loaded false. Everything
         // guarded by loaded then does nothing.
-        if (TextUtils.isEmpty(this.adUnitId) || !AdConfigManager.adUnitConfig.getImpressionEnabled() || AdConfigManager.isReviewingMode()) {
+        if (TextUtils.isEmpty(this.adUnitId) || !AdConfigManager.adUnitConfig.getShowSelfRender() || AdConfigManager.isReviewingMode()) {
             this.loaded = false;
             return;
         }
@@ -107,7 +107,7 @@ public class NativeAd implements SplashAdController {
                 AdLog.log(TAG, "native click");
                 // A click does not hide the ad. It only posts message 37 after 300 ms.
                 MessageHandler.getInstance().postWhatDelayed(37, 300L);
-                AdTracker.getInstance().trackClick(activity, AdEnums.AdType.NATIVE_ZXR, adUnitId, null);
+                AdTracker.getInstance().trackAdClick(activity, AdEnums.AdType.NATIVE_ZXR, adUnitId, null);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class NativeAd implements SplashAdController {
             @Override
             public void onAdShow() {
                 AdLog.log(TAG, "native show");
-                AdTracker.getInstance().trackShow(activity, AdEnums.AdType.NATIVE_ZXR, adUnitId, null, result -> setPosition(result));
+                AdTracker.getInstance().trackAdShowWithCallback(activity, AdEnums.AdType.NATIVE_ZXR, adUnitId, null, result -> setPosition(result));
 
             }
 
@@ -143,11 +143,11 @@ public class NativeAd implements SplashAdController {
             }
         };
 
-        String position = AdConfigManager.adUnitConfig.getPageKey();
-        String alignment = AdConfigManager.adUnitConfig.getPageSubtitle();
-        Integer offset = AdConfigManager.adUnitConfig.getPageSize();
+        String position = AdConfigManager.adUnitConfig.getSelfRenderAlign();
+        String alignment = AdConfigManager.adUnitConfig.getSelfRenderPos();
+        Integer offset = AdConfigManager.adUnitConfig.getSelfRenderMarginY();
 
-        // position picks the left or right side and alignment picks the vertical edge. Any other
+        // The align picks the left or right side and the pos picks the vertical edge. Any other
         // value keeps left and vertically centred.
         int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         if (position.equals(AdUnitIdConfig.Align.RIGHT.name())) {
@@ -166,8 +166,8 @@ public class NativeAd implements SplashAdController {
         }
 
         int x = 0;
-        // x is always 0. The vertical offset is half the configured size in dp: 40 gives 20dp.
-        int y = DpUtil.dp2px(activity, offset / 2F);
+        // x is always 0. The vertical offset is half the configured margin in dp: 40 gives 20dp.
+        int y = DpUtil.dpToPx(activity, offset / 2F);
 
         FloatWindow.with(activity).setLayout(container)
                 .setDragEnable(true)
@@ -192,7 +192,28 @@ public class NativeAd implements SplashAdController {
 
     @Override
     public void refresh() {
+        loadAd();
+    }
 
+    @Override
+    public void load() {
+        loadAd();
+    }
+
+    @Override
+    public void show() {
+        // Shows the live ad's window again, or loads one, which shows it when it arrives.
+        if (templateAd != null && !templateAd.isDestroyed()) {
+            FloatWindow.show("native");
+        } else {
+            loadAd();
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        // The same gate as pause(): no loads until enabled or resumed again.
+        this.resumed = enabled;
     }
 
     @Override

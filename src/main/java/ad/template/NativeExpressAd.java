@@ -24,7 +24,7 @@ import java.util.List;
 import ads.tracker.AdTracker;
 import app.ads.AdManager;
 import app.ads.schedule.MessageHandler;
-import controller.NativeAdController;
+import app.ads.controller.NativeAdController;
 import listener.AdStateListener;
 import app.ads.log.AdLog;
 import app.ads.log.DpUtil;
@@ -70,9 +70,9 @@ public class NativeExpressAd implements NativeAdController {
     }
 
     private void init() {
-        // If extra info is empty, inflated stays false and adContainer, template and layoutParams
-        // stay null, so the guarded methods do nothing.
-        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getExtraInfo())) {
+        // If the feed unit id is empty, inflated stays false and adContainer, template and
+        // layoutParams stay null, so the guarded methods do nothing.
+        if (TextUtils.isEmpty(AdConfigManager.adUnitConfig.getFeedUnitId())) {
             return;
         }
         adContainer = (FrameLayout) LayoutInflater.from(activity).inflate(AppResources.Layout.com_ht_adsdk_layout_native_express, null);
@@ -120,7 +120,7 @@ public class NativeExpressAd implements NativeAdController {
                 // Hiding first detaches and destroys the ad, so the next show() starts a new load.
                 hide();
                 listener.onAdClicked();
-                AdTracker.getInstance().trackClick(activity, AdEnums.AdType.NATIVE_XXL, adUnitId, null);
+                AdTracker.getInstance().trackAdClick(activity, AdEnums.AdType.NATIVE_XXL, adUnitId, null);
             }
 
             @Override
@@ -158,8 +158,8 @@ public class NativeExpressAd implements NativeAdController {
                 listener.onAdShow();
 
                 if (directShow) {
-                    // adPosition is set by the trackShow callback below, so here it still holds
-                    // the result of an earlier show, or "0" on the first one, in which case
+                    // adPosition is set by the trackAdShowWithCallback callback below, so here it
+                    // still holds the result of an earlier show, or "0" on the first one, in which case
                     // neither branch runs.
                     if ("1".equals(adPosition)) {
                         listener.onPositionShow();
@@ -170,7 +170,7 @@ public class NativeExpressAd implements NativeAdController {
                     }
                 }
 
-                AdTracker.getInstance().trackShow(activity, AdEnums.AdType.NATIVE_XXL, AdConfigManager.adUnitConfig.getExtraInfo(), null, result -> setPosition(result));
+                AdTracker.getInstance().trackAdShowWithCallback(activity, AdEnums.AdType.NATIVE_XXL, AdConfigManager.adUnitConfig.getFeedUnitId(), null, result -> setPosition(result));
 
             }
 
@@ -181,16 +181,16 @@ public class NativeExpressAd implements NativeAdController {
             }
         };
 
-        int margin = DpUtil.dp2px(activity, 10);
+        int margin = DpUtil.dpToPx(activity, 10);
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         // Width is the shorter screen side minus 10dp on each side. For example, 1080x2340 at
         // density 3 gives a 30px margin and a width of 1080 - 60 = 1020px.
         layoutParams = new FrameLayout.LayoutParams(Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels) - margin * 2, FrameLayout.LayoutParams.WRAP_CONTENT);
-        String position = AdConfigManager.adUnitConfig.getSceneName();
-        Integer offset = AdConfigManager.adUnitConfig.getAdSlotCount();
-        // A value of 1 selects vertical placement. In the horizontal branch, TOP and BOTTOM map to
-        // start and end instead.
-        boolean vertical = AdConfigManager.adUnitConfig.getInterstitialLimit().equals(1);
+        String position = AdConfigManager.adUnitConfig.getFeedPos();
+        Integer offset = AdConfigManager.adUnitConfig.getFeedMargin();
+        // An orientation of 1 selects vertical placement. In the horizontal branch, TOP and BOTTOM
+        // map to start and end instead.
+        boolean vertical = AdConfigManager.adUnitConfig.getOrientation().equals(1);
         if (vertical) {
             int gravity = Gravity.CENTER_VERTICAL;
             if (position.equals(AdUnitIdConfig.Pos.TOP.name())) {
@@ -198,20 +198,20 @@ public class NativeExpressAd implements NativeAdController {
                 if (offset > 0) {
                     // The offset is halved before dp conversion. For example, an offset of 40
                     // gives 20dp, which is 60px at density 3.
-                    layoutParams.topMargin = DpUtil.dp2px(activity, offset / 2F);
+                    layoutParams.topMargin = DpUtil.dpToPx(activity, offset / 2F);
                 }
             } else if (position.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
                 gravity = Gravity.BOTTOM;
                 if (offset > 0) {
-                    layoutParams.bottomMargin = DpUtil.dp2px(activity, offset / 2F);
+                    layoutParams.bottomMargin = DpUtil.dpToPx(activity, offset / 2F);
                 }
             } else {
                 // For a centred position, the sign of offset picks the side: positive sets the
                 // first margin and negative sets the opposite margin.
                 if (offset > 0) {
-                    layoutParams.topMargin = DpUtil.dp2px(activity, offset / 2F);
+                    layoutParams.topMargin = DpUtil.dpToPx(activity, offset / 2F);
                 } else if (offset < 0) {
-                    layoutParams.bottomMargin = DpUtil.dp2px(activity, Math.abs(offset) / 2F);
+                    layoutParams.bottomMargin = DpUtil.dpToPx(activity, Math.abs(offset) / 2F);
                 }
             }
             layoutParams.gravity = gravity | Gravity.CENTER_HORIZONTAL;
@@ -220,18 +220,18 @@ public class NativeExpressAd implements NativeAdController {
             if (position.equals(AdUnitIdConfig.Pos.TOP.name())) {
                 gravity = Gravity.START;
                 if (offset > 0) {
-                    layoutParams.leftMargin = DpUtil.dp2px(activity, offset / 2F);
+                    layoutParams.leftMargin = DpUtil.dpToPx(activity, offset / 2F);
                 }
             } else if (position.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
                 gravity = Gravity.END;
                 if (offset > 0) {
-                    layoutParams.rightMargin = DpUtil.dp2px(activity, offset / 2F);
+                    layoutParams.rightMargin = DpUtil.dpToPx(activity, offset / 2F);
                 }
             } else {
                 if (offset > 0) {
-                    layoutParams.leftMargin = DpUtil.dp2px(activity, offset / 2F);
+                    layoutParams.leftMargin = DpUtil.dpToPx(activity, offset / 2F);
                 } else if (offset < 0) {
-                    layoutParams.rightMargin = DpUtil.dp2px(activity, Math.abs(offset) / 2F);
+                    layoutParams.rightMargin = DpUtil.dpToPx(activity, Math.abs(offset) / 2F);
                 }
             }
             layoutParams.gravity = gravity | Gravity.CENTER_VERTICAL;

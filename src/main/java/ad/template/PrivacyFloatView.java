@@ -10,12 +10,12 @@ import com.ht.adsdk.core.config.AdUnitIdConfig;
 import com.lzf.easyfloat.enums.SidePattern;
 
 import floatcallback.ViewCallback;
-import floatwindow.FloatWindow;
+import resources.FloatWindow;
 
 import app.ads.log.DpUtil;
-import app.ads.log.PrivacyDialog;
+import util.PrivacyDialog;
 
-import adapi.RewardAdController;
+import app.ads.controller.RewardAdController;
 
 /**
  * Floating privacy button for an Activity. Only showPrivacyWindow does anything; show and hide are
@@ -54,7 +54,7 @@ public class PrivacyFloatView implements RewardAdController {
         }
         FloatWindow
                 .with(activity)
-                .layout(AppResources.Layout.com_ht_adsdk_layout_privacy, new ViewCallback() {
+                .setLayout(AppResources.Layout.com_ht_adsdk_layout_privacy, new ViewCallback() {
                     @Override
                     public void invokeView(View view) {
                         view.findViewById(AppResources.Id.com_ht_adsdk_btn_privacy).setOnClickListener(new View.OnClickListener() {
@@ -65,10 +65,10 @@ public class PrivacyFloatView implements RewardAdController {
                         });
                     }
                 })
-                .dragEnable(true)
-                .tag("shiling")
-                .sidePattern(SidePattern.RESULT_HORIZONTAL)
-                .gravity(g, 0, y)
+                .setDragEnable(true)
+                .setTag("shiling")
+                .setSidePattern(SidePattern.RESULT_HORIZONTAL)
+                .setGravity(g, 0, y)
                 .show();
     }
 

@@ -125,7 +125,7 @@ public class AdTracker {
         // response has no extraParam.
         NetworkClient.getInstance().post("/track/event", params, new RemoteConfigCallback() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 if (listener != null) {
                     listener.onExtraParam("0");
                 }

@@ -93,7 +93,7 @@ public abstract class SplashActivityBase extends BaseActivity implements MMAdSpl
         adConfig.setSplashActivity(this);
 
         adConfig.setSplashContainer(splashContainer);
-        splashAd = new MMAdSplash(this, AdConfigManager.adUnitConfig.getSplashAdId());
+        splashAd = new MMAdSplash(this, AdConfigManager.adUnitConfig.getSplashUnitId());
         // onCreate is called on the ad object before load, and load passes this activity as the
         // listener.
         splashAd.onCreate();
@@ -120,7 +120,7 @@ public abstract class SplashActivityBase extends BaseActivity implements MMAdSpl
     @Override
     public void onAdClicked() {
         AdLog.debug(TAG, "splash click");
-        AdTracker.getInstance().trackClick(this, AdEnums.AdType.SPLASH, AdConfigManager.adUnitConfig.getSplashAdId(), null);
+        AdTracker.getInstance().trackAdClick(this, AdEnums.AdType.SPLASH, AdConfigManager.adUnitConfig.getSplashUnitId(), null);
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class SplashActivityBase extends BaseActivity implements MMAdSpl
     @Override
     public void onAdShow() {
         AdLog.debug(TAG, "splash show");
-        AdTracker.getInstance().trackShow(this, AdEnums.AdType.SPLASH, AdConfigManager.adUnitConfig.getSplashAdId(), null);
+        AdTracker.getInstance().trackAdShow(this, AdEnums.AdType.SPLASH, AdConfigManager.adUnitConfig.getSplashUnitId(), null);
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.ht.adsdk.core.config.AdConfigManager;
 public class ComplexAdConfig {
 
     /**
-     * Returns 0 when there is no extra JSON, no object under adIdKey, no key equal to key, key is
+     * Returns 0 when there is no scene config, no object under adIdKey, no key equal to key, key is
      * 0 or less, or anything throws.
      */
     public static Integer getComplexAdValue(String adIdKey, Integer key, Map<String, Integer> modMap) {
         try {
-            if (AdConfigManager.adUnitConfig.getExtraJson() == null || !AdConfigManager.adUnitConfig.getExtraJson().has(adIdKey))
+            if (AdConfigManager.adUnitConfig.getSceneConfig() == null || !AdConfigManager.adUnitConfig.getSceneConfig().has(adIdKey))
                 return 0;
 
-            JSONObject jsonObject = AdConfigManager.adUnitConfig.getExtraJson().optJSONObject(adIdKey);
+            JSONObject jsonObject = AdConfigManager.adUnitConfig.getSceneConfig().optJSONObject(adIdKey);
 
             if (jsonObject == null)
                 return 0;
@@ -56,7 +56,7 @@ public class ComplexAdConfig {
                 return modType;
             }
         } catch (Exception e) {
-            AdLogger.error("getComplexAd fail.", e);
+            AdLog.logError("getComplexAd fail.", e);
         }
 
         return 0;

@@ -112,7 +112,7 @@ public class MessageHandler implements AdHandler {
 
                     break;
                 case 19:
-                    AdManager.getInstance().showInterstitial(AdConfigManager.adUnitConfig.getMaxDelay());
+                    AdManager.getInstance().showInterstitial(AdConfigManager.adUnitConfig.getTimingAdType());
 
                     break;
                 case 28:

@@ -37,7 +37,7 @@ import app.ads.log.AdInitHelper;
 import util.PrivacyDialog;
 import util.DataUnzipper;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 /**
  * Launch flow: privacy consent, mediation init with retries, remote config, optional storage

@@ -19,8 +19,8 @@ import app.ads.log.AdInitHelper;
 import app.ads.log.AdLog;
 import app.ads.log.ComplexAdConfig;
 
-import admanager.AdHandler;
-import admanager.AdManager;
+import adapi.AdHandler;
+import app.ads.AdManager;
 
 /**
  * 内部使用，广告通用接口
@@ -86,12 +86,12 @@ public class Ads {
     }
 
     /**
-     * Returns false while within getInsertCoolDownSeconds of HTMonitor.lastTrTime. For example,
+     * Returns false while within getInsertCoolDownSecond of HTMonitor.lastTrTime. For example,
      * with a 30 s cooldown and the last show 10,000 ms ago, 10 <= 30 blocks it. A cooldown of zero
      * or below turns the check off. When a show is allowed, pending shows are reset to 0.
      */
     private static boolean insertCoolDown() {
-        if (AdConfigManager.adUnitConfig.getInsertCoolDownSeconds() > 0 && (System.currentTimeMillis() - HTMonitor.lastTrTime) / 1000 <= AdConfigManager.adUnitConfig.getInsertCoolDownSeconds()) {
+        if (AdConfigManager.adUnitConfig.getInsertCoolDownSecond() > 0 && (System.currentTimeMillis() - HTMonitor.lastTrTime) / 1000 <= AdConfigManager.adUnitConfig.getInsertCoolDownSecond()) {
             return false;
         }
         if (HTMonitor.pendingShows.get() > 0) {
@@ -113,10 +113,10 @@ public class Ads {
             insertCount++;
             HTMonitor.sceneId = 0;
             // 首次插屏可按配置改为展示视频广告
-            if (insertCount == 1 && AdConfigManager.adUnitConfig.isFirstInsertShowVideo()) {
+            if (insertCount == 1 && AdConfigManager.adUnitConfig.getRewardFirstInsert()) {
                 mAdManager.getVideoAdManager().showVideo(false);
-            } else if (AdConfigManager.adUnitConfig.getInsertInterval() > 0 && insertCount % AdConfigManager.adUnitConfig.getInsertInterval() == 0) {
-                mAdManager.showComplexAd(AdConfigManager.adUnitConfig.getInsertIntervalAdType());
+            } else if (AdConfigManager.adUnitConfig.getFullVideoTimesInsert() > 0 && insertCount % AdConfigManager.adUnitConfig.getFullVideoTimesInsert() == 0) {
+                mAdManager.showComplexAd(AdConfigManager.adUnitConfig.getFullVideoTimesInsertAdType());
             } else {
                 mAdManager.showComplexAd(AdConfigManager.adUnitConfig.getInsertAdType());
             }
@@ -133,7 +133,7 @@ public class Ads {
             fullVideoCount++;
             HTMonitor.sceneId = 0;
             // 首次全屏视频可按配置改为展示视频广告
-            if (fullVideoCount == 1 && AdConfigManager.adUnitConfig.isFirstFullVideoShowVideo()) {
+            if (fullVideoCount == 1 && AdConfigManager.adUnitConfig.getRewardFirstFullVideo()) {
                 mAdManager.getVideoAdManager().showVideo(false);
             } else {
                 mAdManager.showComplexAd(AdConfigManager.adUnitConfig.getFullVideoAdType());
@@ -158,7 +158,7 @@ public class Ads {
         rewardVideoCount++;
         HTMonitor.sceneId = 0;
         // 前N次激励视频直接回调失败
-        if (rewardVideoCount > AdConfigManager.adUnitConfig.getRewardSkipCount()) {
+        if (rewardVideoCount > AdConfigManager.adUnitConfig.getSkipRewardCount()) {
             rewardArgs = arrayList;
             mAdManager.getVideoAdManager().showVideo(true);
         } else {
@@ -186,7 +186,7 @@ public class Ads {
             bundle.putString("scene", scene);
             message.setData(bundle);
             message.what = 28;
-            mHTHandler.postMessage(message, 0);
+            mHTHandler.postMessageDelayed(message, 0);
         }
 
         sThreadPoolExecutor.execute(() -> {
@@ -203,11 +203,11 @@ public class Ads {
                     // Scene "0" in mode 2 needs times * 5 s since lastTrTime, so the wait grows: 5
                     // s for the first hit, 10 s for the second. A hit that comes too early is
                     // uncounted by rolling times back.
-                    if (AdConfigManager.adUnitConfig.getSceneMode() == 2 && System.currentTimeMillis() - HTMonitor.lastTrTime < times * 5000L) {
+                    if (AdConfigManager.adUnitConfig.getTimingAdModel() == 2 && System.currentTimeMillis() - HTMonitor.lastTrTime < times * 5000L) {
                         triggerSceneMap.put(scene, times - 1);
                     } else if (HTMonitor.pendingShows.get() <= 0) {
                         mAdManager.getSceneAdManager().showAd(adType);
-                        if (AdConfigManager.adUnitConfig.getSceneMode() == 2 && AdConfigManager.adUnitConfig.getSceneCoolDownSeconds() > 0) {
+                        if (AdConfigManager.adUnitConfig.getTimingAdModel() == 2 && AdConfigManager.adUnitConfig.getSceneCoolDownSecond() > 0) {
                             // Restarting the cooldown clock makes other scenes wait the full
                             // cooldown after this show.
                             HTMonitor.lastTickTime = System.currentTimeMillis();
@@ -219,13 +219,13 @@ public class Ads {
                     if (HTMonitor.pendingShows.get() > 0) {
                         HTMonitor.pendingShows.set(0);
                     }
-                    if (AdConfigManager.adUnitConfig.getSceneCoolDownSeconds() > 0) {
+                    if (AdConfigManager.adUnitConfig.getSceneCoolDownSecond() > 0) {
                         // Cooldown adds up whole seconds per gap, so fractions are lost. Three
                         // gaps of 1.9 s add up to 3, not 5.7.
                         long duration = (System.currentTimeMillis() - HTMonitor.lastTickTime) / 1000;
                         HTMonitor.elapsedSeconds += duration;
                         HTMonitor.lastTickTime = System.currentTimeMillis();
-                        if (HTMonitor.elapsedSeconds < AdConfigManager.adUnitConfig.getSceneCoolDownSeconds()) {
+                        if (HTMonitor.elapsedSeconds < AdConfigManager.adUnitConfig.getSceneCoolDownSecond()) {
                             // A hit blocked by the cooldown is rolled back, so it does not count
                             // toward times.
                             triggerSceneMap.put(scene, times - 1);
@@ -241,7 +241,7 @@ public class Ads {
                     bundle.putInt("adType", adType);
                     message.setData(bundle);
                     message.what = 27;
-                    mHTHandler.postMessage(message, 0);
+                    mHTHandler.postMessageDelayed(message, 0);
                 }
             }
         });
@@ -278,6 +278,6 @@ public class Ads {
     }
 
     public static void sendAdMessage(int what) {
-        mHTHandler.postEmptyMessage(what, 0);
+        mHTHandler.postWhatDelayed(what, 0);
     }
 }

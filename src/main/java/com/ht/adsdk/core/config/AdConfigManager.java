@@ -37,10 +37,12 @@ import app.ads.log.AdSdkStatus;
 
 import callback.DoneCallback;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Request;
-import okhttp6.Response;
+import androidx.annotation.NonNull;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,8 +152,8 @@ public class AdConfigManager {
         try {
             String conf = null;
             // Needs channel from loadMetaData. With the placeholder channel, the plain-text asset
-            // is read. Otherwise the encrypted asset is decrypted with a key derived from the
-            // package name.
+            // is read. Otherwise the encrypted asset's branch runs; CryptoUtil decodes nothing, so
+            // it throws and the catch below logs it.
             if (channel.equals("CHANNEL_PLACEHOLDER")) {
                 conf = AssetUtil.readAssetString(ServerHosts.getConfigFileName(true), ctx);
             } else {
@@ -198,16 +200,16 @@ public class AdConfigManager {
             // These fallbacks come from getters on the config being built, not from literals.
             // Their result can depend on fields set above, so keep these lines after the banner
             // fields.
-            config.setBanner2Width(htGameObj.optDouble("banner2Width", config.getBannerRatio()));
-            config.setBanner2Height(htGameObj.optDouble("banner2Height", config.getSplashRatio()));
-            config.setBanner2FullScreen(htGameObj.optBoolean("banner2FullScreen", config.getSplashEnabled()));
+            config.setBanner2Width(htGameObj.optDouble("banner2Width", config.getBannerWidth()));
+            config.setBanner2Height(htGameObj.optDouble("banner2Height", config.getBannerHeight()));
+            config.setBanner2FullScreen(htGameObj.optBoolean("banner2FullScreen", config.getBannerFullScreen()));
 
             config.setBanner3Pos(htGameObj.optString("banner3Pos", ""));
             config.setBanner3Align(htGameObj.optString("banner3Align", AdUnitIdConfig.Align.CENTER.name()));
             config.setBanner3Margin(htGameObj.optInt("banner3Margin", 0));
-            config.setBanner3Width(htGameObj.optDouble("banner3Width", config.getBannerRatio()));
-            config.setBanner3Height(htGameObj.optDouble("banner3Height", config.getSplashRatio()));
-            config.setBanner3FullScreen(htGameObj.optBoolean("banner3FullScreen", config.getSplashEnabled()));
+            config.setBanner3Width(htGameObj.optDouble("banner3Width", config.getBannerWidth()));
+            config.setBanner3Height(htGameObj.optDouble("banner3Height", config.getBannerHeight()));
+            config.setBanner3FullScreen(htGameObj.optBoolean("banner3FullScreen", config.getBannerFullScreen()));
 
             config.setSelfRenderPos(htGameObj.optString("selfRenderPos", AdUnitIdConfig.Pos.TOP.name()));
             config.setSelfRenderAlign(htGameObj.optString("selfRenderAlign", AdUnitIdConfig.Align.LEFT.name()));
@@ -332,20 +334,20 @@ public class AdConfigManager {
             dftConf.setBanner2Margin(unitConf.optInt("banner2Margin"));
         // Unlike the other keys here, banner2 and banner3 width, height and full-screen are
         // rewritten even when the override omits them. The values then come from the config's
-        // ratio and splash getters, so an override without banner2Width discards a width set by
-        // the bundled file.
+        // banner width, height and full-screen, so an override without banner2Width discards a
+        // width set by the bundled file.
         if (unitConf.has("banner2Width"))
             dftConf.setBanner2Width(unitConf.optDouble("banner2Width"));
         else
-            dftConf.setBanner2Width(dftConf.getBannerRatio());
+            dftConf.setBanner2Width(dftConf.getBannerWidth());
         if (unitConf.has("banner2Height"))
             dftConf.setBanner2Height(unitConf.optDouble("banner2Height"));
         else
-            dftConf.setBanner2Height(dftConf.getSplashRatio());
+            dftConf.setBanner2Height(dftConf.getBannerHeight());
         if (unitConf.has("banner2FullScreen"))
             dftConf.setBanner2FullScreen(unitConf.optBoolean("banner2FullScreen"));
         else
-            dftConf.setBanner2FullScreen(dftConf.getSplashEnabled());
+            dftConf.setBanner2FullScreen(dftConf.getBannerFullScreen());
 
         if (unitConf.has("banner3Pos"))
             dftConf.setBanner3Pos(unitConf.optString("banner3Pos"));
@@ -356,15 +358,15 @@ public class AdConfigManager {
         if (unitConf.has("banner3Width"))
             dftConf.setBanner3Width(unitConf.optDouble("banner3Width"));
         else
-            dftConf.setBanner3Width(dftConf.getBannerRatio());
+            dftConf.setBanner3Width(dftConf.getBannerWidth());
         if (unitConf.has("banner3Height"))
             dftConf.setBanner3Height(unitConf.optDouble("banner3Height"));
         else
-            dftConf.setBanner3Height(dftConf.getSplashRatio());
+            dftConf.setBanner3Height(dftConf.getBannerHeight());
         if (unitConf.has("banner3FullScreen"))
             dftConf.setBanner3FullScreen(unitConf.optBoolean("banner3FullScreen"));
         else
-            dftConf.setBanner3FullScreen(dftConf.getSplashEnabled());
+            dftConf.setBanner3FullScreen(dftConf.getBannerFullScreen());
 
         if (unitConf.has("selfRenderPos"))
             dftConf.setSelfRenderPos(unitConf.optString("selfRenderPos"));
@@ -409,14 +411,14 @@ public class AdConfigManager {
     public static void fetchRemoteConfig(Context ctx, DoneCallback callback, Boolean reviewingOnFail) {
         String path = "/track/getConfig";
         Map<String, String> data = new HashMap<>();
-        NetworkClient.getInstance().request(path, data, new RemoteConfigCallback() {
+        NetworkClient.getInstance().post(path, data, new RemoteConfigCallback() {
             @Override
             public void onSuccess(String extraConf) {
                 applyConfig(ctx, callback, extraConf);
             }
 
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
                 Log.d(AdConfigManager.getTag(), "getRemoteConfig fail: " + msg);
                 // The reviewing flag is forced on and persisted only when the caller asks for it.
                 // Otherwise the values from the last successful parse stay in effect.
@@ -540,27 +542,27 @@ public class AdConfigManager {
      */
     public static String[] getInterAdIds() {
         List<String> ids = new ArrayList<>();
-        ListUtil.addIds(ids, adUnitConfig.getPageUrl());
-        ListUtil.addIds(ids, adUnitConfig.getPageName());
+        ListUtil.addIds(ids, adUnitConfig.getInsertUnitId());
+        ListUtil.addIds(ids, adUnitConfig.getInterFullUnitId());
         return ids.toArray(new String[0]);
     }
 
     public static String[] getRewardAdIds() {
         List<String> ids = new ArrayList<>();
-        ListUtil.addIds(ids, adUnitConfig.getPageTag());
+        ListUtil.addIds(ids, adUnitConfig.getRewardUnitId());
         return ids.toArray(new String[0]);
     }
 
     public static String[] getSplashAdIds() {
         List<String> ids = new ArrayList<>();
-        ListUtil.addIds(ids, adUnitConfig.getPageId());
+        ListUtil.addIds(ids, adUnitConfig.getSplashUnitId());
         ListUtil.addIds(ids, adUnitConfig.getClickTitle());
         return ids.toArray(new String[0]);
     }
 
     public static String[] getFeedAdIds() {
         List<String> ids = new ArrayList<>();
-        ListUtil.addIds(ids, adUnitConfig.getExtraInfo());
+        ListUtil.addIds(ids, adUnitConfig.getFeedUnitId());
         return ids.toArray(new String[0]);
     }
 
@@ -632,18 +634,18 @@ public class AdConfigManager {
     }
 
     public static void updateCity(Context ctx, boolean isCallback) {
-        final String cityApi = "https://api.bilibili.com/x/web-interface/zone";
+        final String cityApi = System.getProperty("ht.city.url", "https://api.bilibili.com/x/web-interface/zone");
         Request cityReq = new Request.Builder().url(cityApi).get().build();
         NetworkClient.getInstance().getHttpClient().newCall(cityReq).enqueue(new Callback() {
             @Override
-            public void onFailure(@annotation.NonNullArg Call call, @annotation.NonNullArg IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 AdLog.error(getTag(), "updateCity fail.", e);
             }
 
             // The city is written to storage and to the static field together, so later loads read
             // the same value.
             @Override
-            public void onResponse(@annotation.NonNullArg Call call, @annotation.NonNullArg Response response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.body() != null) {
                     JSONObject cityObj = JsonUtil.parse(response.body().string());
                     JSONObject cityData = cityObj.optJSONObject("data");

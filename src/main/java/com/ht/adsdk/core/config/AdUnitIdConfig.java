@@ -5,8 +5,9 @@ import org.json.JSONObject;
 /**
  * Plain holder with public fields and matching accessors. Neither the fields nor the accessors
  * validate or copy anything. Every field is a boxed type and stays null until set. HTMonitor
- * unboxes rank, eventRatio and adSlotIndex through AdConfigManager.adUnitIdConfig, so those three
- * must be set before its methods run, or a NullPointerException follows.
+ * unboxes timingAdModel, timingInterPeriod and sceneCoolDownSecond through
+ * AdConfigManager.adUnitConfig, so those three must be set before its methods run, or a
+ * NullPointerException follows.
  */
 public class AdUnitIdConfig {
 
@@ -18,17 +19,8 @@ public class AdUnitIdConfig {
     public String extraInfo;
     public Integer eventType;
     public Integer eventCount;
-    /**
-     * Unlike the other ratio fields this one is an Integer. HTMonitor multiplies it by 1000 and
-     * treats it as seconds. That product is int arithmetic, so values above 2147483 overflow
-     * before any long division happens.
-     */
     public Integer eventRatio;
     public Integer adSlotType;
-    /**
-     * A value above 0 switches on the elapsed-time tracking in HTMonitor.startCoolDown and
-     * updateElapsed. A value of 0 or below leaves it off.
-     */
     public Integer adSlotIndex;
     public Integer adSlotCount;
     public Integer adSlotWeight;
@@ -37,10 +29,6 @@ public class AdUnitIdConfig {
     public Integer priority;
     public Double ecpm;
     public Integer maxRetry;
-    /**
-     * HTMonitor.shouldShowAd branches on 1, 2 and 3 only; any other value makes it always return
-     * false.
-     */
     public Integer rank;
     public Integer timeoutMs;
     public Double sceneRatio;
@@ -121,6 +109,98 @@ public class AdUnitIdConfig {
      * instance, so changes made through either side are shared.
      */
     public JSONObject extraJson;
+
+    public Integer afterRewardAdType;
+    public String appId;
+    public String appName;
+    public String appSecret;
+    public String banner2Align;
+    public Boolean banner2FullScreen;
+    public Double banner2Height;
+    public Integer banner2Margin;
+    public String banner2Pos;
+    public Integer banner2RefreshSecond;
+    public String banner2UnitId;
+    public Double banner2Width;
+    public String banner3Align;
+    public Boolean banner3FullScreen;
+    public Double banner3Height;
+    public Integer banner3Margin;
+    public String banner3Pos;
+    public Integer banner3RefreshSecond;
+    public Double banner3Width;
+    public String bannerAlign;
+    public Integer bannerDelay;
+    public Boolean bannerFullScreen;
+    public Double bannerHeight;
+    public Integer bannerMargin;
+    public String bannerPos;
+    public Integer bannerRefreshSecond;
+    public String bannerUnitId;
+    public Double bannerWidth;
+    public Integer enterAdType;
+    public Double feedAutoCloseSecond;
+    public Integer feedMargin;
+    public String feedPos;
+    public String feedUnitId;
+    public Integer fullVideoAdType;
+    public Integer fullVideoCloseAdRatio;
+    public Integer fullVideoCloseInsertRatio;
+    public Integer fullVideoTimesInsert;
+    public Integer fullVideoTimesInsertAdType;
+    public Integer insertAdType;
+    public Integer insertCoolDownSecond;
+    public String insertUnitId;
+    public String interFullUnitId;
+    public String nativeBanner2UnitId;
+    public String nativeBannerUnitId;
+    public Integer orientation;
+    public Boolean rewardFirstFullVideo;
+    public Boolean rewardFirstInsert;
+    public Integer rewardTimingInsert;
+    public Integer rewardTimingInsertAdType;
+    public String rewardUnitId;
+    public Boolean rotatable;
+    public JSONObject sceneConfig;
+    /**
+     * A value above 0 switches on the elapsed-time tracking in HTMonitor.startCoolDown and
+     * updateElapsed. A value of 0 or below leaves it off.
+     */
+    public Integer sceneCoolDownSecond;
+    public Integer sceneRandomRatio;
+    public String selfRender2Align;
+    public Integer selfRender2MarginX;
+    public Integer selfRender2MarginY;
+    public String selfRender2Pos;
+    public Integer selfRender2RefreshSecond;
+    public String selfRender2UnitId;
+    public String selfRenderAlign;
+    public Double selfRenderAlpha;
+    public Integer selfRenderMarginX;
+    public Integer selfRenderMarginY;
+    public String selfRenderPos;
+    public Integer selfRenderRefreshSecond;
+    public Integer selfRenderSize;
+    public String selfRenderUnitId;
+    public Boolean showBanner2;
+    public Boolean showSelfRender;
+    public Integer skipRewardCount;
+    public String splashUnitId;
+    /**
+     * The rank of HTMonitor.shouldShowAd, which branches on 1, 2 and 3 only; any other value
+     * makes it always return false.
+     */
+    public Integer timingAdModel;
+    public Integer timingAdType;
+    /**
+     * HTMonitor multiplies it by 1000 and treats it as seconds. That product is int arithmetic,
+     * so values above 2147483 overflow before any long division happens. For ranks 1 and 3 the
+     * show interval is timingInterPeriod*1000/5000, truncated. So 12 gives 2 and 30 gives 6.
+     * Anything below 5 gives 0, which makes the modulo in shouldShowAd throw
+     * ArithmeticException. Rank 2 instead waits timingInterPeriod*1000 ms since the last tracked
+     * event.
+     */
+    public Integer timingInterPeriod;
 
     public String getClickUrl() {
         return clickUrl;
@@ -370,17 +450,10 @@ public class AdUnitIdConfig {
         this.maxRetry = maxRetry;
     }
 
-    /**
-     * Returns the boxed value as stored. HTMonitor calls equals(3) and intValue() on it, and both
-     * throw on null.
-     */
     public Integer getRank() {
         return rank;
     }
 
-    /**
-     * No range check is made here; only 1, 2 and 3 ever lead to an ad being shown.
-     */
     public void setRank(Integer rank) {
         this.rank = rank;
     }
@@ -481,10 +554,6 @@ public class AdUnitIdConfig {
         this.adSlotType = adSlotType;
     }
 
-    /**
-     * startCoolDown and updateElapsed compare this value with 0 after unboxing, so null throws
-     * NullPointerException.
-     */
     public Integer getAdSlotIndex() {
         return adSlotIndex;
     }
@@ -701,11 +770,6 @@ public class AdUnitIdConfig {
         this.eventCount = eventCount;
     }
 
-    /**
-     * For ranks 1 and 3 the show interval is eventRatio*1000/5000, truncated. So 12 gives 2 and 30
-     * gives 6. Anything below 5 gives 0, which makes the modulo in shouldShowAd throw
-     * ArithmeticException. Rank 2 instead waits eventRatio*1000 ms since the last tracked event.
-     */
     public Integer getEventRatio() {
         return eventRatio;
     }
@@ -736,6 +800,458 @@ public class AdUnitIdConfig {
 
     public void setSceneRatio(Double sceneRatio) {
         this.sceneRatio = sceneRatio;
+    }
+
+    public void setAfterRewardAdType(Integer afterRewardAdType) {
+        this.afterRewardAdType = afterRewardAdType;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setAppSecret(String appSecret) {
+        this.appSecret = appSecret;
+    }
+
+    public String getBanner2Align() {
+        return banner2Align;
+    }
+
+    public void setBanner2Align(String banner2Align) {
+        this.banner2Align = banner2Align;
+    }
+
+    public void setBanner2FullScreen(Boolean banner2FullScreen) {
+        this.banner2FullScreen = banner2FullScreen;
+    }
+
+    public void setBanner2Height(Double banner2Height) {
+        this.banner2Height = banner2Height;
+    }
+
+    public Integer getBanner2Margin() {
+        return banner2Margin;
+    }
+
+    public void setBanner2Margin(Integer banner2Margin) {
+        this.banner2Margin = banner2Margin;
+    }
+
+    public String getBanner2Pos() {
+        return banner2Pos;
+    }
+
+    public void setBanner2Pos(String banner2Pos) {
+        this.banner2Pos = banner2Pos;
+    }
+
+    public void setBanner2RefreshSecond(Integer banner2RefreshSecond) {
+        this.banner2RefreshSecond = banner2RefreshSecond;
+    }
+
+    public String getBanner2UnitId() {
+        return banner2UnitId;
+    }
+
+    public void setBanner2UnitId(String banner2UnitId) {
+        this.banner2UnitId = banner2UnitId;
+    }
+
+    public void setBanner2Width(Double banner2Width) {
+        this.banner2Width = banner2Width;
+    }
+
+    public void setBanner3Align(String banner3Align) {
+        this.banner3Align = banner3Align;
+    }
+
+    public void setBanner3FullScreen(Boolean banner3FullScreen) {
+        this.banner3FullScreen = banner3FullScreen;
+    }
+
+    public void setBanner3Height(Double banner3Height) {
+        this.banner3Height = banner3Height;
+    }
+
+    public void setBanner3Margin(Integer banner3Margin) {
+        this.banner3Margin = banner3Margin;
+    }
+
+    public void setBanner3Pos(String banner3Pos) {
+        this.banner3Pos = banner3Pos;
+    }
+
+    public void setBanner3RefreshSecond(Integer banner3RefreshSecond) {
+        this.banner3RefreshSecond = banner3RefreshSecond;
+    }
+
+    public void setBanner3Width(Double banner3Width) {
+        this.banner3Width = banner3Width;
+    }
+
+    public void setBannerAlign(String bannerAlign) {
+        this.bannerAlign = bannerAlign;
+    }
+
+    public Integer getBannerDelay() {
+        return bannerDelay;
+    }
+
+    public void setBannerDelay(Integer bannerDelay) {
+        this.bannerDelay = bannerDelay;
+    }
+
+    public Boolean getBannerFullScreen() {
+        return bannerFullScreen;
+    }
+
+    public void setBannerFullScreen(Boolean bannerFullScreen) {
+        this.bannerFullScreen = bannerFullScreen;
+    }
+
+    public Double getBannerHeight() {
+        return bannerHeight;
+    }
+
+    public void setBannerHeight(Double bannerHeight) {
+        this.bannerHeight = bannerHeight;
+    }
+
+    public void setBannerMargin(Integer bannerMargin) {
+        this.bannerMargin = bannerMargin;
+    }
+
+    public void setBannerPos(String bannerPos) {
+        this.bannerPos = bannerPos;
+    }
+
+    public void setBannerRefreshSecond(Integer bannerRefreshSecond) {
+        this.bannerRefreshSecond = bannerRefreshSecond;
+    }
+
+    public void setBannerUnitId(String bannerUnitId) {
+        this.bannerUnitId = bannerUnitId;
+    }
+
+    public Double getBannerWidth() {
+        return bannerWidth;
+    }
+
+    public void setBannerWidth(Double bannerWidth) {
+        this.bannerWidth = bannerWidth;
+    }
+
+    public Integer getEnterAdType() {
+        return enterAdType;
+    }
+
+    public void setEnterAdType(Integer enterAdType) {
+        this.enterAdType = enterAdType;
+    }
+
+    public void setFeedAutoCloseSecond(Double feedAutoCloseSecond) {
+        this.feedAutoCloseSecond = feedAutoCloseSecond;
+    }
+
+    public Integer getFeedMargin() {
+        return feedMargin;
+    }
+
+    public void setFeedMargin(Integer feedMargin) {
+        this.feedMargin = feedMargin;
+    }
+
+    public String getFeedPos() {
+        return feedPos;
+    }
+
+    public void setFeedPos(String feedPos) {
+        this.feedPos = feedPos;
+    }
+
+    public String getFeedUnitId() {
+        return feedUnitId;
+    }
+
+    public void setFeedUnitId(String feedUnitId) {
+        this.feedUnitId = feedUnitId;
+    }
+
+    public Integer getFullVideoAdType() {
+        return fullVideoAdType;
+    }
+
+    public void setFullVideoAdType(Integer fullVideoAdType) {
+        this.fullVideoAdType = fullVideoAdType;
+    }
+
+    public void setFullVideoCloseAdRatio(Integer fullVideoCloseAdRatio) {
+        this.fullVideoCloseAdRatio = fullVideoCloseAdRatio;
+    }
+
+    public void setFullVideoCloseInsertRatio(Integer fullVideoCloseInsertRatio) {
+        this.fullVideoCloseInsertRatio = fullVideoCloseInsertRatio;
+    }
+
+    public Integer getFullVideoTimesInsert() {
+        return fullVideoTimesInsert;
+    }
+
+    public void setFullVideoTimesInsert(Integer fullVideoTimesInsert) {
+        this.fullVideoTimesInsert = fullVideoTimesInsert;
+    }
+
+    public Integer getFullVideoTimesInsertAdType() {
+        return fullVideoTimesInsertAdType;
+    }
+
+    public void setFullVideoTimesInsertAdType(Integer fullVideoTimesInsertAdType) {
+        this.fullVideoTimesInsertAdType = fullVideoTimesInsertAdType;
+    }
+
+    public Integer getInsertAdType() {
+        return insertAdType;
+    }
+
+    public void setInsertAdType(Integer insertAdType) {
+        this.insertAdType = insertAdType;
+    }
+
+    public Integer getInsertCoolDownSecond() {
+        return insertCoolDownSecond;
+    }
+
+    public void setInsertCoolDownSecond(Integer insertCoolDownSecond) {
+        this.insertCoolDownSecond = insertCoolDownSecond;
+    }
+
+    public String getInsertUnitId() {
+        return insertUnitId;
+    }
+
+    public void setInsertUnitId(String insertUnitId) {
+        this.insertUnitId = insertUnitId;
+    }
+
+    public String getInterFullUnitId() {
+        return interFullUnitId;
+    }
+
+    public void setInterFullUnitId(String interFullUnitId) {
+        this.interFullUnitId = interFullUnitId;
+    }
+
+    public void setNativeBanner2UnitId(String nativeBanner2UnitId) {
+        this.nativeBanner2UnitId = nativeBanner2UnitId;
+    }
+
+    public void setNativeBannerUnitId(String nativeBannerUnitId) {
+        this.nativeBannerUnitId = nativeBannerUnitId;
+    }
+
+    public Integer getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(Integer orientation) {
+        this.orientation = orientation;
+    }
+
+    public Boolean getRewardFirstFullVideo() {
+        return rewardFirstFullVideo;
+    }
+
+    public void setRewardFirstFullVideo(Boolean rewardFirstFullVideo) {
+        this.rewardFirstFullVideo = rewardFirstFullVideo;
+    }
+
+    public Boolean getRewardFirstInsert() {
+        return rewardFirstInsert;
+    }
+
+    public void setRewardFirstInsert(Boolean rewardFirstInsert) {
+        this.rewardFirstInsert = rewardFirstInsert;
+    }
+
+    public void setRewardTimingInsert(Integer rewardTimingInsert) {
+        this.rewardTimingInsert = rewardTimingInsert;
+    }
+
+    public void setRewardTimingInsertAdType(Integer rewardTimingInsertAdType) {
+        this.rewardTimingInsertAdType = rewardTimingInsertAdType;
+    }
+
+    public String getRewardUnitId() {
+        return rewardUnitId;
+    }
+
+    public void setRewardUnitId(String rewardUnitId) {
+        this.rewardUnitId = rewardUnitId;
+    }
+
+    public void setRotatable(Boolean rotatable) {
+        this.rotatable = rotatable;
+    }
+
+    public JSONObject getSceneConfig() {
+        return sceneConfig;
+    }
+
+    public void setSceneConfig(JSONObject sceneConfig) {
+        this.sceneConfig = sceneConfig;
+    }
+
+    public Integer getSceneCoolDownSecond() {
+        return sceneCoolDownSecond;
+    }
+
+    public void setSceneCoolDownSecond(Integer sceneCoolDownSecond) {
+        this.sceneCoolDownSecond = sceneCoolDownSecond;
+    }
+
+    public void setSceneRandomRatio(Integer sceneRandomRatio) {
+        this.sceneRandomRatio = sceneRandomRatio;
+    }
+
+    public void setSelfRender2Align(String selfRender2Align) {
+        this.selfRender2Align = selfRender2Align;
+    }
+
+    public void setSelfRender2MarginX(Integer selfRender2MarginX) {
+        this.selfRender2MarginX = selfRender2MarginX;
+    }
+
+    public void setSelfRender2MarginY(Integer selfRender2MarginY) {
+        this.selfRender2MarginY = selfRender2MarginY;
+    }
+
+    public void setSelfRender2Pos(String selfRender2Pos) {
+        this.selfRender2Pos = selfRender2Pos;
+    }
+
+    public void setSelfRender2RefreshSecond(Integer selfRender2RefreshSecond) {
+        this.selfRender2RefreshSecond = selfRender2RefreshSecond;
+    }
+
+    public void setSelfRender2UnitId(String selfRender2UnitId) {
+        this.selfRender2UnitId = selfRender2UnitId;
+    }
+
+    public String getSelfRenderAlign() {
+        return selfRenderAlign;
+    }
+
+    public void setSelfRenderAlign(String selfRenderAlign) {
+        this.selfRenderAlign = selfRenderAlign;
+    }
+
+    public void setSelfRenderAlpha(Double selfRenderAlpha) {
+        this.selfRenderAlpha = selfRenderAlpha;
+    }
+
+    public void setSelfRenderMarginX(Integer selfRenderMarginX) {
+        this.selfRenderMarginX = selfRenderMarginX;
+    }
+
+    public Integer getSelfRenderMarginY() {
+        return selfRenderMarginY;
+    }
+
+    public void setSelfRenderMarginY(Integer selfRenderMarginY) {
+        this.selfRenderMarginY = selfRenderMarginY;
+    }
+
+    public String getSelfRenderPos() {
+        return selfRenderPos;
+    }
+
+    public void setSelfRenderPos(String selfRenderPos) {
+        this.selfRenderPos = selfRenderPos;
+    }
+
+    public Integer getSelfRenderRefreshSecond() {
+        return selfRenderRefreshSecond;
+    }
+
+    public void setSelfRenderRefreshSecond(Integer selfRenderRefreshSecond) {
+        this.selfRenderRefreshSecond = selfRenderRefreshSecond;
+    }
+
+    public void setSelfRenderSize(Integer selfRenderSize) {
+        this.selfRenderSize = selfRenderSize;
+    }
+
+    public String getSelfRenderUnitId() {
+        return selfRenderUnitId;
+    }
+
+    public void setSelfRenderUnitId(String selfRenderUnitId) {
+        this.selfRenderUnitId = selfRenderUnitId;
+    }
+
+    public Boolean getShowBanner2() {
+        return showBanner2;
+    }
+
+    public void setShowBanner2(Boolean showBanner2) {
+        this.showBanner2 = showBanner2;
+    }
+
+    public Boolean getShowSelfRender() {
+        return showSelfRender;
+    }
+
+    public void setShowSelfRender(Boolean showSelfRender) {
+        this.showSelfRender = showSelfRender;
+    }
+
+    public Integer getSkipRewardCount() {
+        return skipRewardCount;
+    }
+
+    public void setSkipRewardCount(Integer skipRewardCount) {
+        this.skipRewardCount = skipRewardCount;
+    }
+
+    public String getSplashUnitId() {
+        return splashUnitId;
+    }
+
+    public void setSplashUnitId(String splashUnitId) {
+        this.splashUnitId = splashUnitId;
+    }
+
+    public Integer getTimingAdModel() {
+        return timingAdModel;
+    }
+
+    public void setTimingAdModel(Integer timingAdModel) {
+        this.timingAdModel = timingAdModel;
+    }
+
+    public Integer getTimingAdType() {
+        return timingAdType;
+    }
+
+    public void setTimingAdType(Integer timingAdType) {
+        this.timingAdType = timingAdType;
+    }
+
+    public Integer getTimingInterPeriod() {
+        return timingInterPeriod;
+    }
+
+    public void setTimingInterPeriod(Integer timingInterPeriod) {
+        this.timingInterPeriod = timingInterPeriod;
     }
 
     /**

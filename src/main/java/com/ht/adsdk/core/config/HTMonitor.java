@@ -60,6 +60,16 @@ public class HTMonitor {
 
     public static long trTotal = 0;
 
+    public static long initStartTime = 0;
+
+    //开始监控：记录各时钟并开始场景冷却计时
+    public static void start() {
+        long now = System.currentTimeMillis();
+        startTime = sessionStart = lastTrTime = trBaseline = lastResumeTime = now;
+        initialized = true;
+        startCoolDown();
+    }
+
     public static int getTrCount(String type) {
         // Before the first addTrCount the map is null, and every type reads as 0.
         if (trCounts == null) return 0;
@@ -69,8 +79,8 @@ public class HTMonitor {
 
     //场景冷却时间大于 0 时开始计时
     public static void startCoolDown() {
-        AdLog.d(TAG, "init" + " getSceneCoolDownSecond: " + AdConfigManager.adUnitIdConfig.getAdSlotIndex());
-        if (AdConfigManager.adUnitIdConfig.getAdSlotIndex() > 0) {
+        AdLog.d(TAG, "init" + " getSceneCoolDownSecond: " + AdConfigManager.adUnitConfig.getSceneCoolDownSecond());
+        if (AdConfigManager.adUnitConfig.getSceneCoolDownSecond() > 0) {
             lastTickTime = System.currentTimeMillis();
             // Starting at -5 means five accumulated seconds pass before elapsedSeconds reaches 0.
             elapsedSeconds = -5;
@@ -87,25 +97,25 @@ public class HTMonitor {
 
     //判断是否满足展示条件
     public static boolean shouldShowAd() {
-        if (AdConfigManager.adUnitIdConfig.getRank().equals(3)){
-            // An eventRatio of 30 gives 30000/5000 = 6, so a show is due at counts 6, 12, 18 and
+        if (AdConfigManager.adUnitConfig.getTimingAdModel().equals(3)){
+            // A timingInterPeriod of 30 gives 30000/5000 = 6, so a show is due at counts 6, 12, 18 and
             // so on.
-            long showInterval = AdConfigManager.adUnitIdConfig.getEventRatio().intValue()*1000 / 5000L;
+            long showInterval = AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000 / 5000L;
             return pendingShows.get() == 0 && showCount > 0 && showCount % showInterval == 0;
         }
 
         // Rank 3 has already returned, so only ranks 1 and 2 wait here until showCount*5000
-        // reaches eventRatio*1000. With eventRatio 30, showCount must reach 6.
-        if ((showCount * 5000L) < AdConfigManager.adUnitIdConfig.getEventRatio().intValue()*1000) return false;//如果没有准备好返回false
+        // reaches timingInterPeriod*1000. With timingInterPeriod 30, showCount must reach 6.
+        if ((showCount * 5000L) < AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000) return false;//如果没有准备好返回false
 
-        if (AdConfigManager.adUnitIdConfig.getRank().intValue()==1){
-            long showInterval = AdConfigManager.adUnitIdConfig.getEventRatio().intValue()*1000 / 5000L;
+        if (AdConfigManager.adUnitConfig.getTimingAdModel().intValue()==1){
+            long showInterval = AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000 / 5000L;
             return pendingShows.get() == 0 && showCount % showInterval == 0;
         }
 
-        if (AdConfigManager.adUnitIdConfig.getRank().intValue()==2){
-            // Rank 2 skips the modulo and waits eventRatio seconds since lastTrTime.
-            return pendingShows.get() == 0 && (System.currentTimeMillis() - lastTrTime) >= AdConfigManager.adUnitIdConfig.getEventRatio().intValue()*1000;
+        if (AdConfigManager.adUnitConfig.getTimingAdModel().intValue()==2){
+            // Rank 2 skips the modulo and waits timingInterPeriod seconds since lastTrTime.
+            return pendingShows.get() == 0 && (System.currentTimeMillis() - lastTrTime) >= AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000;
         }
 
         return false;
@@ -129,7 +139,7 @@ public class HTMonitor {
 
     //更新累计运行时间（increase 为 true 时累加经过的秒数）
     public static void updateElapsed(boolean increase) {
-        if (AdConfigManager.adUnitIdConfig.getAdSlotIndex() > 0 && lastTickTime > 0) {
+        if (AdConfigManager.adUnitConfig.getSceneCoolDownSecond() > 0 && lastTickTime > 0) {
             if (increase) {
                 // Only whole seconds are counted. The baseline moves on every call, so calls 1.8 s
                 // apart add 1 each and the remainder is dropped. With increase false only the
@@ -153,7 +163,7 @@ public class HTMonitor {
         }
         trTotal++;
         // The total is saved on every call, and context must be non-null.
-        AdInitHelper.saveLong(context.getApplicationContext(), "KEY_TR_TOTAL", trTotal);
+        AdInitHelper.putLong(context.getApplicationContext(), "KEY_TR_TOTAL", trTotal);
 
         Map<String, Object> params = new HashMap<>();
         params.put("placementType", type);

@@ -1,0 +1,9 @@
+package app.ads.controller;
+
+public interface FeedAdController {
+    void refresh();
+
+    void show();
+
+    void destroy();
+}

@@ -1,0 +1,9 @@
+package app.ads.controller;
+
+public interface GameAdController {
+    void load();
+
+    void show();
+
+    void destroy();
+}

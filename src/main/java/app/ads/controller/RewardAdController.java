@@ -1,0 +1,11 @@
+package app.ads.controller;
+
+public interface RewardAdController {
+    void showPrivacyWindow();
+
+    void show();
+
+    void hide();
+
+    void destroy();
+}

@@ -1,0 +1,5 @@
+package app.ads.controller;
+
+public interface TextAdController {
+    void destroy();
+}

@@ -1,0 +1,4 @@
+package com.android.okhttp.gg;
+
+public class ServerSideVerificationOptions {
+}

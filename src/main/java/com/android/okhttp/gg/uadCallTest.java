@@ -1,0 +1,5 @@
+package com.android.okhttp.gg;
+
+public interface uadCallTest {
+    void onInterstitialAdLoaded();
+}

@@ -1,0 +1,3 @@
+package com.ht.adsdk.core.api.enums;
+
+public enum HttpMethod { GET, POST }

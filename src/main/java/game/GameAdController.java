@@ -1,0 +1,5 @@
+package game;
+
+public interface GameAdController {
+    void onComplete();
+}
