@@ -1,5 +1,6 @@
 package ads.tracker;
 
+import static com.ht.adsdk.HTMainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.ads.log.AdInitHelper;
 import app.ads.log.AdSdkStatus;
@@ -53,17 +53,6 @@ public class AdTrackerTest {
         HTMonitor.showCount = 0;
         HTMonitor.pendingShows.set(0);
         HTMonitor.inFlightCount.set(0);
-    }
-
-    static void waitFor(BooleanSupplier cond) {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Body of the first request to path, waiting for it. */

@@ -65,7 +65,7 @@ public class HTMainActivityTest {
         BackendStub.requests.clear();
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);

@@ -1,6 +1,7 @@
 package com.ht.adsdk.core.config;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.ht.adsdk.HTMainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.ads.log.AdInitHelper;
 import app.ads.log.AdSdkStatus;
@@ -41,17 +40,6 @@ public class AdConfigManagerTest {
         BackendStub.requests.clear();
         BackendStub.failNext = 0;
         AdConfigManager.init(app);
-    }
-
-    static void waitFor(BooleanSupplier cond) {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private boolean requested(String path) {
