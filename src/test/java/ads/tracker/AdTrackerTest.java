@@ -25,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 
 import app.ads.log.AdInitHelper;
@@ -65,9 +69,10 @@ public class AdTrackerTest {
     }
 
     @Test
-    public void showWithCallbackPostsEventAndDuration() throws Exception {
-        long start = System.currentTimeMillis() - 10_500;
-        HTMonitor.sessionStart = start;
+    public void showWithCallbackPostsEventDurationAndSecondsSinceStart() throws Exception {
+        HTMonitor.start();
+        long start = HTMonitor.sessionStart;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(10_500));
         tracker.trackAdShowWithCallback(act, AdType.BANNER, "p1", null, p -> extra = p);
         JSONObject body = sent("/track/event");
         waitFor(() -> extra != null);
@@ -76,7 +81,8 @@ public class AdTrackerTest {
         assertEquals("p1", body.getString("placementId"));
         assertTrue(body.has("reviewing"));
         assertEquals(10, body.getLong("duration"));
-        assertTrue(HTMonitor.sessionStart > start);
+        assertEquals(10, body.getLong("trCd"));
+        assertEquals(start + 10_500, HTMonitor.sessionStart);
     }
 
     @Test
@@ -138,12 +144,12 @@ public class AdTrackerTest {
     @Test
     public void monitorStartStampsClocksAndCoolDown() {
         AdConfigManager.adUnitConfig.setSceneCoolDownSecond(10);
-        long before = System.currentTimeMillis();
         HTMonitor.start();
         assertTrue(HTMonitor.initialized);
-        assertTrue(HTMonitor.startTime >= before && HTMonitor.trBaseline == HTMonitor.startTime);
+        assertEquals(ShadowSystem.currentTimeMillis(), HTMonitor.startTime);
+        assertEquals(HTMonitor.startTime, HTMonitor.trBaseline);
         assertEquals(-5, HTMonitor.elapsedSeconds);
-        HTMonitor.lastTickTime -= 2_500;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2_500));
         HTMonitor.updateElapsed(true);
         assertEquals(-3, HTMonitor.elapsedSeconds);
     }
@@ -163,9 +169,9 @@ public class AdTrackerTest {
         HTMonitor.showCount = 4;
         assertTrue(HTMonitor.shouldShowAd());
         AdConfigManager.adUnitConfig.setTimingAdModel(2);
-        HTMonitor.lastTrTime = System.currentTimeMillis();
+        HTMonitor.start();
         assertFalse(HTMonitor.shouldShowAd());
-        HTMonitor.lastTrTime -= 10_000;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         assertTrue(HTMonitor.shouldShowAd());
     }
 

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +64,7 @@ public class AdsTest {
         AdConfigManager.isReviewing = true;
         AdConfigManager.isDevMode = false;
         AdConfigManager.isAdSuppressed = false;
-        // Ads runs on Robolectric's clock (ShadowSystem), which restarts each test.
+        // Ads keeps these across tests, while Robolectric's clock restarts at the present.
         set("lastShowTime", -100_000L);
         set("lastTriggerTime", -100_000L);
         for (String f : new String[]{"insertCount", "fullVideoCount", "rewardVideoCount"}) set(f, 0);
@@ -104,19 +103,22 @@ public class AdsTest {
     }
 
     @Test
-    public void fullVideoWaitsCoolDownThenVideoFirstThenItsType() throws Exception {
-        cfg.setInsertCoolDownSecond(30);
+    public void fullVideoWaitsCoolDownSinceStartAndLastCloseThenVideoFirstThenItsType() throws Exception {
+        cfg.setInsertCoolDownSecond(20);
         cfg.setRewardFirstFullVideo(true);
         cfg.setFullVideoAdType(2);
-        HTMonitor.lastTrTime = ShadowSystem.currentTimeMillis() - 10_000;
-        Ads.showFullVideo();
+        Ads.showFullVideo(); // the game screen has just come up
         settle();
         assertEquals(0, views("AD full screen").size());
         pass(21);
         Ads.showFullVideo();
         settle();
-        assertEquals(1, views("AD full screen").size());
-        pass(1);
+        close("AD full screen");
+        pass(5);
+        Ads.showFullVideo();
+        settle();
+        assertFalse(AdManager.getInstance().getNativeAd().isShown());
+        pass(16);
         Ads.showFullVideo();
         settle();
         assertTrue(AdManager.getInstance().getNativeAd().isShown());
@@ -188,7 +190,7 @@ public class AdsTest {
     }
 
     @Test
-    public void sceneTypeByCountDebounceAndCoolDown() throws Exception {
+    public void sceneTypeByCountAndDebounce() throws Exception {
         cfg.setSceneConfig(new JSONObject("{\"5\":{\"1\":2,\"2\":4}}"));
         cfg.setSceneCoolDownSecond(0);
         AdConfigManager.isDevMode = true;
@@ -200,22 +202,30 @@ public class AdsTest {
         assertTrue(AdManager.getInstance().getNativeAd().isShown());
         trigger(1, "5"); // count 2 = highest key: type 4, count reset
         assertEquals(1, views("AD full screen").size());
-        AdManager.getInstance().getNativeAd().hide();
-        cfg.setSceneCoolDownSecond(60);
-        HTMonitor.lastTickTime = ShadowSystem.currentTimeMillis();
-        HTMonitor.elapsedSeconds = 0;
-        trigger(1, "5");
+    }
+
+    @Test
+    public void sceneCoolDownCountsFromStartAndFromEachShow() throws Exception {
+        cfg.setSceneConfig(new JSONObject("{\"5\":{\"1\":2,\"2\":4}}"));
+        cfg.setSceneCoolDownSecond(10);
+        restart(); // the cooldown clock starts 5 s back
+        trigger(14, "5");
         assertFalse(AdManager.getInstance().getNativeAd().isShown());
-        trigger(60, "5"); // count 1 again
+        trigger(1, "5");
         assertTrue(AdManager.getInstance().getNativeAd().isShown());
+        trigger(9, "5");
+        assertEquals(0, views("AD full screen").size());
+        trigger(1, "5"); // count 2
+        assertEquals(1, views("AD full screen").size());
     }
 
     @Test
     public void sceneZeroInMode2WaitsLongerEachTime() throws Exception {
         cfg.setSceneConfig(new JSONObject("{\"0\":{\"1\":4,\"2\":2}}"));
         cfg.setTimingAdModel(2);
-        HTMonitor.lastTrTime = ShadowSystem.currentTimeMillis() - 6_000;
-        trigger(0, "0");
+        trigger(4, "0"); // the first needs 5 s since the game screen came up
+        assertEquals(0, views("AD full screen").size());
+        trigger(2, "0");
         assertEquals(1, views("AD full screen").size());
         trigger(1, "0"); // the second needs 10 s
         assertFalse(AdManager.getInstance().getNativeAd().isShown());
@@ -261,6 +271,13 @@ public class AdsTest {
         dialog.findViewById(CoreResources.Id.btn_claim).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("showGameNewReward 7"), ShadowAds.calls);
+    }
+
+    /** Opens the game screen again, so that it starts with the config set since. */
+    private void restart() {
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(GameActivity.class).setup();
+        game = controller.get();
     }
 
     private RustCall recorder() {
