@@ -101,6 +101,7 @@ public class BannerAd implements InterstitialAdController {
 
     @Override
     public void hide() {
+        if (!enabled) return;
         this.bannerContainer.setVisibility(View.GONE);
         if (this.loadedAd != null && !this.loadedAd.isDestroyed()) {
             this.loadedAd.destroy();

@@ -250,6 +250,7 @@ public class NativeAd implements SplashAdController {
 
     @Override
     public void hide() {
+        if (!this.loaded) return;
         container.removeAllViews();
         if (templateAd != null && !templateAd.isDestroyed()) {
             templateAd.destroy();

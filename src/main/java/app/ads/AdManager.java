@@ -26,8 +26,10 @@ import listener.AdStateListener;
 import state.AdStateHolder;
 
 /**
- * The SDK's ad manager: builds the units when the main activity is created (see GAPS §3 for the
- * slot each unit fills), runs the 5 s timer and dispatches the complex ad types.
+ * The SDK's ad manager: builds the units when the main activity is created (the second banner in
+ * videoAd, the self-render ad in the splash, banner, feed and float slots, the feed ad in nativeAd,
+ * the privacy window in rewardAd, one interstitial in the interstitial, popup and game slots, and
+ * the video unit), runs the 5 s timer and dispatches the complex ad types.
  */
 public class AdManager extends AdBase implements AdLifecycleCallbacks.AdFactory {
 
@@ -129,11 +131,13 @@ public class AdManager extends AdBase implements AdLifecycleCallbacks.AdFactory 
         }
     }
 
-    /** The timed ad (message 19). */
+    /** The timed ad (message 19), counted under the AdType that the unit showing it tracks. */
     public void showInterstitial(Integer type) {
         HTMonitor.requestCount++;
         HTMonitor.lastTrTime = System.currentTimeMillis();
-        if (activity != null) HTMonitor.addTrCount(activity, String.valueOf(type));
+        AdEnums.AdType shown = type == null ? null : type == 1 ? AdEnums.AdType.VIDEO
+                : type == 2 ? AdEnums.AdType.NATIVE_XXL : type == 4 ? AdEnums.AdType.INTERSTITIAL : null;
+        if (activity != null) HTMonitor.addTrCount(activity, shown == null ? String.valueOf(type) : shown.name());
         showComplexAd(type);
     }
 

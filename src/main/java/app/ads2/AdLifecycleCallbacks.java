@@ -42,6 +42,8 @@ public class AdLifecycleCallbacks implements Application.ActivityLifecycleCallba
     public String mainActivity;
     public AdFactory factory;
     public AdSplashRequest splashRequest;
+    /** Set by a pause of the main activity: only a resume after one resumes the units. */
+    private boolean paused;
 
     public AdLifecycleCallbacks(String mainActivity, AdFactory factory, AdSplashRequest splashRequest) {
         this.mainActivity = mainActivity;
@@ -55,7 +57,9 @@ public class AdLifecycleCallbacks implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (isMain(activity)) factory.createAds(activity);
+        if (!isMain(activity)) return;
+        paused = false;
+        factory.createAds(activity);
     }
 
     @Override
@@ -68,13 +72,15 @@ public class AdLifecycleCallbacks implements Application.ActivityLifecycleCallba
     @Override
     public void onActivityResumed(Activity activity) {
         if (!isMain(activity)) return;
-        factory.resumeAds(activity);
+        if (paused) factory.resumeAds(activity);
+        paused = false;
         factory.onActivityShown(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         if (!isMain(activity)) return;
+        paused = true;
         factory.pauseAds(activity);
         factory.onActivityHidden(activity);
     }

@@ -149,22 +149,19 @@ public class AdManagerTest {
     @Test
     public void bannerLoadsAfterItsDelayAtItsPlaceAndHidesOnAnswerTwo() throws Exception {
         AdConfigManager.adUnitConfig.setShowSelfRender(false);
+        AdConfigManager.adUnitConfig.setBannerDelay(8);
         long before = count("BANNER");
         start();
         BannerAd banner = m.getBannerAd2();
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) banner.bannerContainer.getLayoutParams();
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, lp.gravity);
         assertSame(ctl.get().getWindow().getDecorView(), banner.bannerContainer.getParent());
-        // The first resume loads it; message 6 reloads it after the configured delay (5 s).
+        BackendStub.nextAnswers.put("/track/event", "{\"extraParam\":\"2\"}");
+        idleFor(7900);
+        assertNull(find("AD banner"));
+        idleFor(100);
         assertNotNull(find("AD banner"));
         answered(() -> count("BANNER") > before);
-        long shows = count("BANNER");
-        BackendStub.nextAnswers.put("/track/event", "{\"extraParam\":\"2\"}");
-        idleFor(4900);
-        assertEquals(shows, count("BANNER"));
-        idleFor(100);
-        answered(() -> count("BANNER") > shows);
-        assertNotNull(find("AD banner"));
         idleFor(3000);
         assertNull(find("AD banner"));
         Ads.showBanner();
@@ -185,6 +182,8 @@ public class AdManagerTest {
         AdConfigManager.adUnitConfig.setShowBanner2(false);
         start();
         assertFalse(m.getBannerAd2().isEnabled());
+        Ads.sendAdMessage(44); // hiding it does nothing
+        idle();
         AdConfigManager.adUnitConfig.setShowBanner2(true);
         AdConfigManager.adUnitConfig.setBanner2UnitId("");
         start();
@@ -219,10 +218,13 @@ public class AdManagerTest {
     }
 
     @Test
-    public void selfRenderIsNotSetUpWhileReviewing() {
+    public void selfRenderIsNotSetUpWhileReviewingAndHidingItDoesNothing() {
         AdConfigManager.isReviewing = true;
         start();
         assertFalse(FloatWindow.windows.containsKey("native"));
+        Ads.sendAdMessage(41);
+        Ads.sendAdMessage(43);
+        idle();
     }
 
     @Test
@@ -319,6 +321,20 @@ public class AdManagerTest {
         idle();
         assertEquals(requests + 1, HTMonitor.requestCount);
         assertEquals(1, HTMonitor.pendingShows.get());
+    }
+
+    @Test
+    public void timedAdIsCountedUnderTheTypeOfItsUnit() throws Exception {
+        AdConfigManager.adUnitConfig.setTimingAdType(1);
+        start();
+        String twice = "\"trPlacementCnt\":" + (HTMonitor.getTrCount("VIDEO") + 2);
+        for (int i = 0; i < 2; i++) {
+            MessageHandler.getInstance().postWhatDelayed(19, 0);
+            idle();
+            close("AD full screen");
+        }
+        answered(() -> BackendStub.requests.stream().anyMatch(r -> r.contains("VIDEO_show") && r.contains(twice)));
+        assertTrue(BackendStub.requests.stream().anyMatch(r -> r.contains("VIDEO_show") && r.contains(twice)));
     }
 
     @Test
