@@ -20,6 +20,7 @@ import com.ht.adsdk.AppResources;
 import com.ht.adsdk.ads.Ads;
 import com.ht.adsdk.core.config.AdConfigManager;
 import com.ht.adsdk.core.config.HTMonitor;
+import com.ht.adsdk.core.music.BackgroundMusicManager;
 import com.ht.adsdk.ya.GameActivity;
 import com.xiaomi.ad.mediation.StubAd;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,6 +146,21 @@ public class AdManagerTest {
         ctl.pause().stop().destroy();
         ctl = null;
         assertNull(m.timer);
+    }
+
+    @Test
+    public void musicFollowsTheGameScreenOnlyWithPlayMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        BackgroundMusicManager music = BackgroundMusicManager.getInstance();
+        start();
+        assertTrue(music.player.isPlaying());
+        ctl.pause();
+        assertFalse(music.player.isPlaying());
+        ctl.resume();
+        assertTrue(music.player.isPlaying());
+        AdConfigManager.playMusic = false;
+        start();
+        assertNull(music.player);
     }
 
     @Test

@@ -10,21 +10,25 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
 import com.android.okhttp.gg.RostName;
 import com.android.okhttp.gg.RustCall;
 import com.ht.adsdk.ads.Ads;
+import com.ht.adsdk.core.music.BackgroundMusicManager;
 import com.ht.adsdk.ya.GameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -72,9 +76,16 @@ public class AppStart {
         say("saved target/" + name);
     }
 
+    static boolean music() {
+        MediaPlayer player = BackgroundMusicManager.getInstance().player;
+        return player != null && player.isPlaying();
+    }
+
     @Test
     public void start() throws Exception {
         say("backend stand-in at " + BackendStub.start());
+        // The host's media player prepares only what it has media info for: the bundled bgm.wav.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         HTMainActivity main = Robolectric.buildActivity(HTMainActivity.class).setup().get();
         AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
         say("launch: privacy dialog showing=" + privacy.isShowing());
@@ -85,9 +96,15 @@ public class AppStart {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         say("launcher finished=" + main.isFinishing() + ", next screen " + next.getComponent().getClassName());
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();
+        ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class, next).setup();
+        GameActivity game = screen.get();
         run(1500);
-        say("game screen up");
+        say("game screen up, music playing=" + music());
+        screen.pause();
+        say("game screen paused, music playing=" + music());
+        screen.resume();
+        run(1500);
+        say("game screen resumed, music playing=" + music());
 
         Ads.showBanner();
         run(1500);
