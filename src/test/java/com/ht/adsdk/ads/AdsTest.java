@@ -43,7 +43,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.ads.AdManager;
 import backend.BackendStub;
@@ -305,10 +307,21 @@ public class AdsTest {
         settle();
     }
 
-    /** Waits for Ads' executor, then runs what reached the main looper. */
+    /**
+     * Waits for Ads' executor, then runs what reached the main looper. Once a waiting task holds
+     * each of the pool's threads, every task handed in before has finished.
+     */
     private static void settle() throws Exception {
         ThreadPoolExecutor ex = (ThreadPoolExecutor) get("sThreadPoolExecutor");
-        for (int i = 0; i < 100 && ex.getCompletedTaskCount() < ex.getTaskCount(); i++) Thread.sleep(10);
+        CyclicBarrier all = new CyclicBarrier(ex.getCorePoolSize() + 1);
+        for (int i = 0; i < ex.getCorePoolSize(); i++) ex.execute(() -> {
+            try {
+                all.await();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        all.await(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
