@@ -350,8 +350,9 @@ public class AdManagerTest {
             idle();
             close("AD full screen");
         }
-        answered(() -> BackendStub.requests.stream().anyMatch(r -> r.contains("VIDEO_show") && r.contains(twice)));
-        assertTrue(BackendStub.requests.stream().anyMatch(r -> r.contains("VIDEO_show") && r.contains(twice)));
+        BooleanSupplier sentTwice = () -> BackendStub.requests.stream().anyMatch(r -> r.contains("VIDEO_show") && r.contains(twice));
+        answered(sentTwice);
+        assertTrue(sentTwice.getAsBoolean());
     }
 
     @Test
