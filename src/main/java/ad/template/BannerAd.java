@@ -165,7 +165,8 @@ public class BannerAd implements InterstitialAdController {
                 if (ads != null && ads.size() > 0) {
                     AdLog.log(TAG, "banner load success.");
                     // Only the first returned ad is shown. loaded is set after show, so resume
-                    // stops reloading.
+                    // stops reloading. An ad loaded before is destroyed first.
+                    if (loadedAd != null && !loadedAd.isDestroyed()) loadedAd.destroy();
                     loadedAd = ads.get(0);
                     loadedAd.show(actionListener);
                     loaded = true;

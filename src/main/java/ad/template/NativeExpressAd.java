@@ -138,9 +138,8 @@ public class NativeExpressAd implements NativeAdController {
             @Override
             public void onAdRenderFailed() {
                 AdLog.log(TAG, "nativeExpress onAdRenderFailed");
-                // This destroys the ad but leaves shown and pendingShows untouched; only hide()
-                // resets them.
-                detachAndDestroy();
+                // hide() destroys the ad and, after a show, resets shown and pendingShows.
+                hide();
             }
 
             private void setPosition(String result) {
@@ -177,7 +176,7 @@ public class NativeExpressAd implements NativeAdController {
             @Override
             public void onError(MMAdError error) {
                 AdLog.log(TAG, "nativeExpress onError, code=" + error.errorCode + ",msg=" + error.errorMessage);
-                detachAndDestroy();
+                hide();
             }
         };
 
@@ -254,7 +253,9 @@ public class NativeExpressAd implements NativeAdController {
         if (!inflated) {
             return;
         }
-
+        // Takes the shown ad off the screen, and no later callback reaches the cleared activity.
+        hide();
+        inflated = false;
 
         if (templateAd != null && !templateAd.isDestroyed()) {
             templateAd.destroy();

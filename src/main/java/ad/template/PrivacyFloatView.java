@@ -19,7 +19,7 @@ import app.ads.controller.RewardAdController;
 
 /**
  * Floating privacy button for an Activity. Only showPrivacyWindow does anything; show and hide are
- * empty, and destroy only drops the Activity reference.
+ * empty, and destroy hides the window and drops the Activity reference.
  */
 public class PrivacyFloatView implements RewardAdController {
     public Activity activity;
@@ -84,7 +84,8 @@ public class PrivacyFloatView implements RewardAdController {
 
     @Override
     public void destroy() {
-        // After this, showPrivacyWindow has no Activity to attach to.
+        // After this, showPrivacyWindow has no Activity to attach to, so the window goes too.
+        FloatWindow.hide("shiling");
         activity = null;
     }
 }

@@ -173,6 +173,13 @@ public class AdTrackerTest {
         assertFalse(HTMonitor.shouldShowAd());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         assertTrue(HTMonitor.shouldShowAd());
+        // a period under one tick of 5 s shows on every tick in ranks 3 and 1
+        AdConfigManager.adUnitConfig.setTimingInterPeriod(4);
+        AdConfigManager.adUnitConfig.setTimingAdModel(3);
+        HTMonitor.showCount = 1;
+        assertTrue(HTMonitor.shouldShowAd());
+        AdConfigManager.adUnitConfig.setTimingAdModel(1);
+        assertTrue(HTMonitor.shouldShowAd());
     }
 
     @Test

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * The callback is static, so the most recently constructed instance's callback receives every
- * event, including those from the static doReward and doFailure.
+ * event, including those from the static doReward and doFailure, until destroy clears it.
  */
 public class RostName {
     private Activity activity;
@@ -75,7 +75,7 @@ public class RostName {
     }
 
     public void destroy() {
-
+        callback = null;
     }
 
     public ResponseInfo getResponseInfo() {

@@ -38,7 +38,8 @@ public class Ads {
     public static ArrayList<Object> rewardArgs;
     private static String currScene;
     private static final Map<String, Integer> triggerSceneMap = new HashMap<>();
-    private static final ScheduledThreadPoolExecutor sThreadPoolExecutor = new ScheduledThreadPoolExecutor(3, new SdkThreadFactory());
+    // One thread, so scene tasks run in turn over triggerSceneMap and the cooldown fields.
+    private static final ScheduledThreadPoolExecutor sThreadPoolExecutor = new ScheduledThreadPoolExecutor(1, new SdkThreadFactory());
     private static AdHandler mHTHandler;
 
     /**
@@ -220,11 +221,11 @@ public class Ads {
                         HTMonitor.pendingShows.set(0);
                     }
                     if (AdConfigManager.adUnitConfig.getSceneCoolDownSecond() > 0) {
-                        // Cooldown adds up whole seconds per gap, so fractions are lost. Three
-                        // gaps of 1.9 s add up to 3, not 5.7.
+                        // Cooldown adds up whole seconds and keeps the remainder for the next
+                        // gap, so three gaps of 1.9 s add up to 5.
                         long duration = (System.currentTimeMillis() - HTMonitor.lastTickTime) / 1000;
                         HTMonitor.elapsedSeconds += duration;
-                        HTMonitor.lastTickTime = System.currentTimeMillis();
+                        HTMonitor.lastTickTime += duration * 1000;
                         if (HTMonitor.elapsedSeconds < AdConfigManager.adUnitConfig.getSceneCoolDownSecond()) {
                             // A hit blocked by the cooldown is rolled back, so it does not count
                             // toward times.

@@ -612,9 +612,8 @@ public class AdConfigManager {
 
         // extraConfig
         try {
-            // getString throws when adExtraConfig is absent. That also skips the scene config
-            // below, but the callback at the end still runs.
-            String unitExtra = json.getString("adExtraConfig");
+            // An absent adExtraConfig is skipped, and the scene config below still applies.
+            String unitExtra = json.has("adExtraConfig") ? json.getString("adExtraConfig") : "";
             if (!TextUtils.isEmpty(unitExtra)) {
                 JSONObject unitExtraJson = JsonUtil.parse(unitExtra);
                 applyUnitOverrides(adUnitConfig, unitExtraJson);

@@ -196,9 +196,8 @@ public class AdUnitIdConfig {
      * HTMonitor multiplies it by 1000 and treats it as seconds. That product is int arithmetic,
      * so values above 2147483 overflow before any long division happens. For ranks 1 and 3 the
      * show interval is timingInterPeriod*1000/5000, truncated. So 12 gives 2 and 30 gives 6.
-     * Anything below 5 gives 0, which makes the modulo in shouldShowAd throw
-     * ArithmeticException. Rank 2 instead waits timingInterPeriod*1000 ms since the last tracked
-     * event.
+     * Anything below 5 gives 1, a show on every tick. Rank 2 instead waits timingInterPeriod*1000
+     * ms since the last tracked event.
      */
     public Integer timingInterPeriod;
 

@@ -99,8 +99,8 @@ public class HTMonitor {
     public static boolean shouldShowAd() {
         if (AdConfigManager.adUnitConfig.getTimingAdModel().equals(3)){
             // A timingInterPeriod of 30 gives 30000/5000 = 6, so a show is due at counts 6, 12, 18 and
-            // so on.
-            long showInterval = AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000 / 5000L;
+            // so on. Below 5 s the interval is one count, every tick.
+            long showInterval = Math.max(1, AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000 / 5000L);
             return pendingShows.get() == 0 && showCount > 0 && showCount % showInterval == 0;
         }
 
@@ -109,7 +109,7 @@ public class HTMonitor {
         if ((showCount * 5000L) < AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000) return false;//如果没有准备好返回false
 
         if (AdConfigManager.adUnitConfig.getTimingAdModel().intValue()==1){
-            long showInterval = AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000 / 5000L;
+            long showInterval = Math.max(1, AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000 / 5000L);
             return pendingShows.get() == 0 && showCount % showInterval == 0;
         }
 
@@ -141,13 +141,15 @@ public class HTMonitor {
     public static void updateElapsed(boolean increase) {
         if (AdConfigManager.adUnitConfig.getSceneCoolDownSecond() > 0 && lastTickTime > 0) {
             if (increase) {
-                // Only whole seconds are counted. The baseline moves on every call, so calls 1.8 s
-                // apart add 1 each and the remainder is dropped. With increase false only the
-                // baseline moves, so that span is never counted.
+                // Whole seconds are counted and the remainder is kept for the next call, so calls
+                // 1.8 s apart add 1, then 2. With increase false only the baseline moves, so that
+                // span is never counted.
                 long delta = System.currentTimeMillis() - lastTickTime;
                 elapsedSeconds += delta / 1000;
+                lastTickTime += delta / 1000 * 1000;
+            } else {
+                lastTickTime = System.currentTimeMillis();
             }
-            lastTickTime = System.currentTimeMillis();
         }
     }
 
