@@ -5,11 +5,11 @@ import android.net.Uri;
 public class IntentSanitizer {
     public static class Builder {
         // No String value is allowed.
-        public static boolean OooO00o(String str) {
+        public static boolean denyString(String str) {
             return false;
         }
 
-        public static boolean OooOO0O(String authority, Uri uri) {
+        public static boolean hasAuthority(String authority, Uri uri) {
             return authority.equals(uri.getAuthority());
         }
     }

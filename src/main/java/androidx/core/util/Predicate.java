@@ -4,14 +4,14 @@ public interface Predicate {
     boolean test(Object obj);
 
     default Predicate and(Predicate other) {
-        return OooOO0O_2.OooO00o(this, other);
+        return Predicates.and(this, other);
     }
 
     default Predicate negate() {
-        return OooOO0O_2.OooO0O0(this);
+        return Predicates.negate(this);
     }
 
     default Predicate or(Predicate other) {
-        return OooOO0O_2.OooO0OO(this, other);
+        return Predicates.or(this, other);
     }
 }

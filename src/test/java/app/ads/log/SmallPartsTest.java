@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import androidx.core.content.o000OOo;
-import androidx.core.content.o0ooOOo;
+import androidx.core.content.DenyStringPredicate;
+import androidx.core.content.AuthorityPredicate;
 import androidx.core.util.Predicate;
 
 import com.ht.adsdk.core.config.AdConfigManager;
@@ -64,14 +64,14 @@ public class SmallPartsTest {
 
     @Test
     public void predicatesTestAndCombine() {
-        Predicate none = new o000OOo();
-        Predicate host = new o0ooOOo("a.example");
+        Predicate none = new DenyStringPredicate();
+        Predicate host = new AuthorityPredicate("a.example");
         Uri uri = Uri.parse("content://a.example/file");
         assertFalse(none.test("a.example"));
         assertTrue(none.negate().test("a.example"));
         assertTrue(host.test(uri));
         assertFalse(host.test(Uri.parse("content://b.example/file")));
         assertFalse(host.and(host.negate()).test(uri));
-        assertTrue(new o0ooOOo("b.example").or(host).test(uri));
+        assertTrue(new AuthorityPredicate("b.example").or(host).test(uri));
     }
 }
