@@ -111,7 +111,7 @@ public class BannerAd implements InterstitialAdController {
         AdStateHolder.lastCloseTime = System.currentTimeMillis();
     }
 
-    public final ViewGroup getDecorView2(Activity activity) {
+    public final ViewGroup getDecorView(Activity activity) {
         return (ViewGroup) activity.getWindow().getDecorView();
     }
 
@@ -200,7 +200,7 @@ public class BannerAd implements InterstitialAdController {
             @Override
             public void onAdShow() {
                 AdLog.log(TAG, "banner show");
-                AdTracker.getInstance().trackAdShowWithCallback(activity, AdEnums.AdType.BANNER, AdConfigManager.adUnitConfig.getBanner2UnitId(), null, (lastAction) -> this.recordAction(lastAction));
+                AdTracker.getInstance().trackAdShowWithCallback(activity, AdEnums.AdType.BANNER, AdConfigManager.adUnitConfig.getBanner2UnitId(), null, this::recordAction);
             }
 
             private void recordAction(String action) {
@@ -260,7 +260,7 @@ public class BannerAd implements InterstitialAdController {
         params.gravity = gravity;
 
         // 添加到窗口
-        ViewGroup decorView = getDecorView2(this.activity);
+        ViewGroup decorView = getDecorView(this.activity);
         // The configured index sets where the banner sits among the decor view's children, which
         // decides which views draw over it.
         decorView.addView(this.bannerContainer, AdManager.getInstance().getBannerConfig().getIndex(), params);

@@ -143,24 +143,24 @@ public class NativeAd implements SplashAdController {
             }
         };
 
-        String position = AdConfigManager.adUnitConfig.getSelfRenderAlign();
-        String alignment = AdConfigManager.adUnitConfig.getSelfRenderPos();
+        String align = AdConfigManager.adUnitConfig.getSelfRenderAlign();
+        String pos = AdConfigManager.adUnitConfig.getSelfRenderPos();
         Integer offset = AdConfigManager.adUnitConfig.getSelfRenderMarginY();
 
         // The align picks the left or right side and the pos picks the vertical edge. Any other
         // value keeps left and vertically centred.
         int gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
-        if (position.equals(AdUnitIdConfig.Align.RIGHT.name())) {
+        if (align.equals(AdUnitIdConfig.Align.RIGHT.name())) {
             gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-            if (alignment.equals(AdUnitIdConfig.Pos.TOP.name())) {
+            if (pos.equals(AdUnitIdConfig.Pos.TOP.name())) {
                 gravity = Gravity.RIGHT | Gravity.TOP;
-            } else if (alignment.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
+            } else if (pos.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
                 gravity = Gravity.RIGHT | Gravity.BOTTOM;
             }
         } else {
-            if (alignment.equals(AdUnitIdConfig.Pos.TOP.name())) {
+            if (pos.equals(AdUnitIdConfig.Pos.TOP.name())) {
                 gravity = Gravity.LEFT | Gravity.TOP;
-            } else if (alignment.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
+            } else if (pos.equals(AdUnitIdConfig.Pos.BOTTOM.name())) {
                 gravity = Gravity.LEFT | Gravity.BOTTOM;
             }
         }

@@ -100,7 +100,7 @@ public abstract class SplashActivityBase extends BaseActivity implements MMAdSpl
         splashAd.load(adConfig, this);
     }
 
-    public void proceedToMain(boolean delay3s) {
+    public void proceedToMain(boolean delayed) {
         // A call that arrives while not resumed only sets the flag. The next onResume sees it and
         // finishes. onPause clears the flag, so a dismiss while paused waits for the return.
         if (!resumed) {
@@ -109,8 +109,8 @@ public abstract class SplashActivityBase extends BaseActivity implements MMAdSpl
             return;
         }
 
-        if (delay3s) {
-            // Waits 1000 ms, not 3 s, before leaving.
+        if (delayed) {
+            // Waits 1000 ms before leaving.
             splashContainer.postDelayed(this::finishSplash, 1000L);
         } else {
             finishSplash();

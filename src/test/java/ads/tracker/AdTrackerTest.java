@@ -155,7 +155,7 @@ public class AdTrackerTest {
     }
 
     @Test
-    public void shouldShowAdByRank() {
+    public void shouldShowAdByModel() {
         AdConfigManager.adUnitConfig.setTimingInterPeriod(10);  // every 2 ticks of 5 s
         AdConfigManager.adUnitConfig.setTimingAdModel(3);
         HTMonitor.showCount = 2;
@@ -173,7 +173,7 @@ public class AdTrackerTest {
         assertFalse(HTMonitor.shouldShowAd());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         assertTrue(HTMonitor.shouldShowAd());
-        // a period under one tick of 5 s shows on every tick in ranks 3 and 1
+        // a period under one tick of 5 s shows on every tick in models 3 and 1
         AdConfigManager.adUnitConfig.setTimingInterPeriod(4);
         AdConfigManager.adUnitConfig.setTimingAdModel(3);
         HTMonitor.showCount = 1;

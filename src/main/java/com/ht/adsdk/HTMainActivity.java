@@ -81,8 +81,8 @@ public class HTMainActivity extends SplashActivityBase implements PrivacyDialog.
 
 		// The boolean passed on is true only when consent is given in this session through
 		// onPrivacyAgreed. A returning user who accepted earlier passes false.
-		final boolean initialized = AdInitHelper.isPrivacyAccepted(getApplicationContext());
-		if (!initialized) {
+		final boolean privacyAccepted = AdInitHelper.isPrivacyAccepted(getApplicationContext());
+		if (!privacyAccepted) {
 			AdConfigManager.updateCity(getApplicationContext(), false);
 			PrivacyDialog.show(this, this);
 		} else {

@@ -187,16 +187,16 @@ public class AdUnitIdConfig {
     public Integer skipRewardCount;
     public String splashUnitId;
     /**
-     * The rank of HTMonitor.shouldShowAd, which branches on 1, 2 and 3 only; any other value
+     * The model of HTMonitor.shouldShowAd, which branches on 1, 2 and 3 only; any other value
      * makes it always return false.
      */
     public Integer timingAdModel;
     public Integer timingAdType;
     /**
      * HTMonitor multiplies it by 1000 and treats it as seconds. That product is int arithmetic,
-     * so values above 2147483 overflow before any long division happens. For ranks 1 and 3 the
+     * so values above 2147483 overflow before any long division happens. For models 1 and 3 the
      * show interval is timingInterPeriod*1000/5000, truncated. So 12 gives 2 and 30 gives 6.
-     * Anything below 5 gives 1, a show on every tick. Rank 2 instead waits timingInterPeriod*1000
+     * Anything below 5 gives 1, a show on every tick. Model 2 instead waits timingInterPeriod*1000
      * ms since the last tracked event.
      */
     public Integer timingInterPeriod;

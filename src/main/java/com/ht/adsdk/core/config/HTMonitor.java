@@ -104,7 +104,7 @@ public class HTMonitor {
             return pendingShows.get() == 0 && showCount > 0 && showCount % showInterval == 0;
         }
 
-        // Rank 3 has already returned, so only ranks 1 and 2 wait here until showCount*5000
+        // Model 3 has already returned, so only models 1 and 2 wait here until showCount*5000
         // reaches timingInterPeriod*1000. With timingInterPeriod 30, showCount must reach 6.
         if ((showCount * 5000L) < AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000) return false;//如果没有准备好返回false
 
@@ -114,7 +114,7 @@ public class HTMonitor {
         }
 
         if (AdConfigManager.adUnitConfig.getTimingAdModel().intValue()==2){
-            // Rank 2 skips the modulo and waits timingInterPeriod seconds since lastTrTime.
+            // Model 2 skips the modulo and waits timingInterPeriod seconds since lastTrTime.
             return pendingShows.get() == 0 && (System.currentTimeMillis() - lastTrTime) >= AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000;
         }
 
