@@ -100,13 +100,12 @@ public final class ResourceIds {
         public final static int CircleLoadingView_loadingColor = 4;
 
         /**
-         * Entries repeat the Attr IDs in ascending order: arcWidth, dotAngle, dotSize,
-         * durationTime, loadingColor. Adding an attribute means re-sorting the array and
-         * renumbering every index after it.
+         * Entries are the Attr IDs in ascending order. Adding an attribute means re-sorting the
+         * array and renumbering every index after it.
          */
         public final static int[] CircleLoadingView = {
-                0x7f01004c, 0x7f01009b, 0x7f01009c, 0x7f0100aa,
-                0x7f0100dc
+                Attr.arcWidth, Attr.dotAngle, Attr.dotSize, Attr.durationTime,
+                Attr.loadingColor
         };
 
         public final static int DefaultCloseView_closeShapeType = 0;
@@ -118,10 +117,10 @@ public final class ResourceIds {
         public final static int DefaultCloseView_zoomSize = 3;
 
         /**
-         * Same rule: closeShapeType, inRangeColor, normalColor, zoomSize.
+         * Same rule.
          */
         public final static int[] DefaultCloseView = {
-                0x7f010078, 0x7f0100c3, 0x7f0100e6, 0x7f010164
+                Attr.closeShapeType, Attr.inRangeColor, Attr.normalColor, Attr.zoomSize
         };
 
         public final static int TasksCompletedView_circleColor = 0;
@@ -141,12 +140,12 @@ public final class ResourceIds {
         public final static int TasksCompletedView_radius = 7;
 
         /**
-         * Same rule: circleColor through radius, indices 0 to 7.
+         * Same rule, indices 0 to 7.
          */
         public final static int[] TasksCompletedView = {
-                0x7f010070, 0x7f0100f7, 0x7f0100f8,
-                0x7f0100f9, 0x7f0100fa, 0x7f0100fb, 0x7f0100fc,
-                0x7f010100
+                Attr.circleColor, Attr.progressBgColor, Attr.progressColor,
+                Attr.progressText, Attr.progressTextColor, Attr.progressTextSize, Attr.progressWidth,
+                Attr.radius
         };
     }
 

@@ -12,6 +12,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ads.codes.AdEvents;
 import app.ads.log.AdInitHelper;
 import app.ads.log.AdLog;
 import app.ads.log.AdSdkStatus;
@@ -60,13 +61,13 @@ public class AdTracker {
     public void trackAdFailed(Activity activity, String adPlacementId, String livecode) {
         // The placement id goes into the event name, so each placement counts as its own event,
         // with livecode attached as the value.
-        String event = "um_ad_failed_" + adPlacementId;
+        String event = AdEvents.AD_FAILED + "_" + adPlacementId;
         AdLog.log(TAG, event);
         MobclickAgent.onEvent(activity.getApplicationContext(), event, livecode);
     }
 
     public void trackNetworkLost(Activity activity) {
-        MobclickAgent.onEvent(activity.getApplicationContext(), "um_network_lost");
+        MobclickAgent.onEvent(activity.getApplicationContext(), AdEvents.NETWORK_LOST);
     }
 
     public final void trackAdEvent(Activity activity, AdEnums.AdType adType, AdEnums.AdEvent event, String adPlacementId, AdRevenue adRevenue, ExtraParamListener listener) {

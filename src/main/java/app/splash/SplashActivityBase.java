@@ -1,5 +1,7 @@
 package app.splash;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,11 +43,9 @@ public abstract class SplashActivityBase extends BaseActivity implements MMAdSpl
         this.splashContainer = findViewById(CoreResources.Id.com_ht_adsdk_main_splash_container);
         this.logoContainer = findViewById(CoreResources.Id.com_ht_adsdk_main_splash_logo);
 
-        // Configuration orientation 1 is portrait. setRequestedOrientation(1) locks portrait; 6 is
-        // sensor landscape.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏展示
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             int logoResId = SplashLogoUtil.getLogoResId(this);
             if (logoResId > 0) {
@@ -67,7 +67,7 @@ public abstract class SplashActivityBase extends BaseActivity implements MMAdSpl
 
             logoLayoutParams.height = (int) (height * 0.15);
         } else {
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             logoContainer.setVisibility(View.GONE);
         }
     }
@@ -81,7 +81,7 @@ public abstract class SplashActivityBase extends BaseActivity implements MMAdSpl
         AdLog.debug(TAG, "loadSplashAd");
 
         // 竖屏不加载开屏广告
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait never creates splashAd, so the ad callbacks below do not fire for it.
             proceedToMain(false);
             return;

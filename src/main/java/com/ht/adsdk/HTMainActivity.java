@@ -98,7 +98,7 @@ public class HTMainActivity extends SplashActivityBase implements PrivacyDialog.
 		reqPermitTime++;
 		AdInitHelper.putLong(getApplicationContext(), "KEY_REQ_PERMIT_TIMES", reqPermitTime);
 
-		if (requestCode == 100) {
+		if (requestCode == PERMISSION_REQUEST_CODE) {
 			// With type 0 no unzip starts and the splash loads directly. Types 1 and 4 insist on
 			// storage once. Every other path unzips whatever the grant result.
 			if (AdConfigManager.unzipDataType.intValue() == 0) {
