@@ -165,15 +165,14 @@ public class NativeAd implements SplashAdController {
             }
         }
 
-        int x = 0;
-        // x is always 0. The vertical offset is half the configured margin in dp: 40 gives 20dp.
+        // The vertical offset is half the configured margin in dp: 40 gives 20dp.
         int y = DpUtil.dpToPx(activity, offset / 2F);
 
         FloatWindow.with(activity).setLayout(container)
                 .setDragEnable(true)
                 .setTag("native")
                 .setSidePattern(SidePattern.RESULT_HORIZONTAL)
-                .setGravity(gravity, x, y)
+                .setGravity(gravity, 0, y)
                 .show();
 
         // 浮窗先隐藏，广告加载完成后再显示

@@ -30,27 +30,26 @@ public class PrivacyFloatView implements RewardAdController {
 
     @Override
     public void showPrivacyWindow() {
-        // y is the vertical offset in px and g the gravity passed to the float window.
+        // y is the vertical offset in px.
         int y;
-        int g;
-        Integer margin = AdConfigManager.privacyMargin;
+        int gravity;
         // A null margin counts as 0, and 0 means "use this position's default".
-        int _margin = margin != null ? margin : 0;
+        int margin = AdConfigManager.privacyMargin != null ? AdConfigManager.privacyMargin : 0;
         // Any privacyPos other than TOP or CENTER, including null, falls through to the bottom
         // layout.
         if (AdUnitIdConfig.Pos.TOP.name().equals(AdConfigManager.privacyPos)) {
             // TOP defaults to 100dp below the edge, e.g. margin null or 0 gives dpToPx(100).
-            y = DpUtil.dpToPx(activity, _margin != 0 ? _margin : 100);
+            y = DpUtil.dpToPx(activity, margin != 0 ? margin : 100);
             // Only an exact "LEFT" align goes left; anything else, null included, goes right.
-            g = AdUnitIdConfig.Align.LEFT.name().equals(AdConfigManager.privacyAlign) ? Gravity.LEFT | Gravity.TOP : Gravity.RIGHT | Gravity.TOP;
+            gravity = AdUnitIdConfig.Align.LEFT.name().equals(AdConfigManager.privacyAlign) ? Gravity.LEFT | Gravity.TOP : Gravity.RIGHT | Gravity.TOP;
         } else if (AdUnitIdConfig.Pos.CENTER.name().equals(AdConfigManager.privacyPos)) {
-            y = _margin != 0 ? DpUtil.dpToPx(activity, _margin) : 0;
-            g = AdUnitIdConfig.Align.LEFT.name().equals(AdConfigManager.privacyAlign) ? Gravity.LEFT | Gravity.CENTER : Gravity.RIGHT | Gravity.CENTER;
+            y = margin != 0 ? DpUtil.dpToPx(activity, margin) : 0;
+            gravity = AdUnitIdConfig.Align.LEFT.name().equals(AdConfigManager.privacyAlign) ? Gravity.LEFT | Gravity.CENTER : Gravity.RIGHT | Gravity.CENTER;
         } else {
             // Bottom offsets are always negative so the window rises from the bottom edge. A
             // margin of 20 or -20 both give dpToPx(-20); no margin gives dpToPx(-100).
-            y = DpUtil.dpToPx(activity, _margin != 0 ? -Math.abs(_margin) : -100);
-            g = AdUnitIdConfig.Align.LEFT.name().equals(AdConfigManager.privacyAlign) ? Gravity.LEFT | Gravity.BOTTOM : Gravity.RIGHT | Gravity.BOTTOM;
+            y = DpUtil.dpToPx(activity, margin != 0 ? -Math.abs(margin) : -100);
+            gravity = AdUnitIdConfig.Align.LEFT.name().equals(AdConfigManager.privacyAlign) ? Gravity.LEFT | Gravity.BOTTOM : Gravity.RIGHT | Gravity.BOTTOM;
         }
         FloatWindow
                 .with(activity)
@@ -68,7 +67,7 @@ public class PrivacyFloatView implements RewardAdController {
                 .setDragEnable(true)
                 .setTag("shiling")
                 .setSidePattern(SidePattern.RESULT_HORIZONTAL)
-                .setGravity(g, 0, y)
+                .setGravity(gravity, 0, y)
                 .show();
     }
 

@@ -51,9 +51,7 @@ public class ComplexAdConfig {
                     modMap.put(adIdKey, 0);
                 }
 
-                int modType = jsonObject.optInt(String.valueOf(keyTemp));
-
-                return modType;
+                return jsonObject.optInt(String.valueOf(keyTemp));
             }
         } catch (Exception e) {
             AdLog.logError("getComplexAd fail.", e);

@@ -101,11 +101,11 @@ public class HTMainActivity extends SplashActivityBase implements PrivacyDialog.
 		if (requestCode == PERMISSION_REQUEST_CODE) {
 			// With type 0 no unzip starts and the splash loads directly. Types 1 and 4 insist on
 			// storage once. Every other path unzips whatever the grant result.
-			if (AdConfigManager.unzipDataType.intValue() == 0) {
+			if (AdConfigManager.unzipDataType == 0) {
 				loadSplashAd();
 			} else {
-				if (AdConfigManager.unzipDataType.intValue() == 1
-						|| AdConfigManager.unzipDataType.intValue() == 4) {
+				if (AdConfigManager.unzipDataType == 1
+						|| AdConfigManager.unzipDataType == 4) {
 					for (int i = 0; i < permissions.length; i++) {
 						if (Objects.equals(permissions[i], Manifest.permission.WRITE_EXTERNAL_STORAGE)
 								&& grantResults[i] != PackageManager.PERMISSION_GRANTED
@@ -203,7 +203,7 @@ public class HTMainActivity extends SplashActivityBase implements PrivacyDialog.
 		};
 		this.storagePermissionGranted = AdInitHelper.isStoragePermissionGranted(appContext);
 		if (grantedCn) {
-			if (AdConfigManager.unzipDataType.intValue() != 0) {
+			if (AdConfigManager.unzipDataType != 0) {
 				if (!hasAllPermissions(this, permissions)) {
 					handler.sendEmptyMessage(HANDLE_MSG_PREPARED_AD);
 					return;
@@ -213,7 +213,7 @@ public class HTMainActivity extends SplashActivityBase implements PrivacyDialog.
 			// A returning user who still needs an unzip is asked for storage unless it was stored
 			// as granted. The answer arrives in onRequestPermissionsResult. If no request was
 			// needed, the unzip starts at once.
-			if (AdConfigManager.unzipDataType.intValue() != 0
+			if (AdConfigManager.unzipDataType != 0
 					&& !AdInitHelper.isDataUnzipped(appContext)) {
 				if (!storagePermissionGranted) {
 					if (!requestPermissionsIfNeeded(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {

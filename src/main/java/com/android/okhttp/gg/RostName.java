@@ -38,7 +38,7 @@ public class RostName {
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
-            callback.onUserEarnedReward("Reward",(float) 1.0);
+            callback.onUserEarnedReward("Reward", 1.0f);
             callback.onAdDismissedFullScreenContent();
         }
     }

@@ -449,7 +449,6 @@ public class AdConfigManager {
             mainActivity = getMetaStringNullable(ai.metaData, "MAIN_ACTIVITY", false);
             umengAppKey = getMetaStringNullable(ai.metaData, "UMENG_APPKEY", false);
             channel = getMetaStringNullable(ai.metaData, "UMENG_CHANNEL", false);
-            mainActivity = getMetaStringNullable(ai.metaData, "MAIN_ACTIVITY", false);
 
             htAppId = getMetaLong(ai.metaData, "HT_APP_ID", false);
             // The Integer is never null, so a missing key yields "0" rather than null.

@@ -100,22 +100,22 @@ public class HTMonitor {
         if (AdConfigManager.adUnitConfig.getTimingAdModel().equals(3)){
             // A timingInterPeriod of 30 gives 30000/5000 = 6, so a show is due at counts 6, 12, 18 and
             // so on. Below 5 s the interval is one count, every tick.
-            long showInterval = Math.max(1, AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000 / 5000L);
+            long showInterval = Math.max(1, AdConfigManager.adUnitConfig.getTimingInterPeriod()*1000 / 5000L);
             return pendingShows.get() == 0 && showCount > 0 && showCount % showInterval == 0;
         }
 
         // Model 3 has already returned, so only models 1 and 2 wait here until showCount*5000
         // reaches timingInterPeriod*1000. With timingInterPeriod 30, showCount must reach 6.
-        if ((showCount * 5000L) < AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000) return false;//如果没有准备好返回false
+        if ((showCount * 5000L) < AdConfigManager.adUnitConfig.getTimingInterPeriod()*1000) return false;//如果没有准备好返回false
 
-        if (AdConfigManager.adUnitConfig.getTimingAdModel().intValue()==1){
-            long showInterval = Math.max(1, AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000 / 5000L);
+        if (AdConfigManager.adUnitConfig.getTimingAdModel()==1){
+            long showInterval = Math.max(1, AdConfigManager.adUnitConfig.getTimingInterPeriod()*1000 / 5000L);
             return pendingShows.get() == 0 && showCount % showInterval == 0;
         }
 
-        if (AdConfigManager.adUnitConfig.getTimingAdModel().intValue()==2){
+        if (AdConfigManager.adUnitConfig.getTimingAdModel()==2){
             // Model 2 skips the modulo and waits timingInterPeriod seconds since lastTrTime.
-            return pendingShows.get() == 0 && (System.currentTimeMillis() - lastTrTime) >= AdConfigManager.adUnitConfig.getTimingInterPeriod().intValue()*1000;
+            return pendingShows.get() == 0 && (System.currentTimeMillis() - lastTrTime) >= AdConfigManager.adUnitConfig.getTimingInterPeriod()*1000;
         }
 
         return false;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ht.adsdk.core.CoreResources;
@@ -42,8 +41,7 @@ public class GameRewardDialog extends Dialog {
         setCancelable(false);
         TextView tvMessage = findViewById(CoreResources.Id.tv_message);
         tvMessage.setText(message);
-        ((ImageView) findViewById(CoreResources.Id.btn_claim))
-                .setOnClickListener(this::onClaimClicked);
+        findViewById(CoreResources.Id.btn_claim).setOnClickListener(this::onClaimClicked);
         if (getWindow() != null) {
             // A transparent window background lets the layout's own shape show instead of the
             // default dialog background.
