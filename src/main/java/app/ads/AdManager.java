@@ -75,7 +75,7 @@ public class AdManager extends AdBase implements AdLifecycleCallbacks.AdFactory 
     }
 
     @Override
-    public AdLifecycleCallbacks.AdSplashRequest createAdConfig() {
+    public AdLifecycleCallbacks.AdSplashRequest createSplashRequest() {
         return new AdRequestSender();
     }
 

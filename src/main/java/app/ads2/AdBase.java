@@ -101,7 +101,7 @@ public abstract class AdBase
 
     public abstract AdLifecycleCallbacks.AdFactory createAdFactory();
 
-    public abstract AdLifecycleCallbacks.AdSplashRequest createAdConfig();
+    public abstract AdLifecycleCallbacks.AdSplashRequest createSplashRequest();
 
 
 
@@ -137,7 +137,7 @@ public abstract class AdBase
         this.callback = callback;
         //监听
         this.lifecycleCallbacks = new AdLifecycleCallbacks(AdConfigManager.mainActivity,
-                createAdFactory(), createAdConfig());
+                createAdFactory(), createSplashRequest());
         //渠道
         AdConfigManager.updateChannel(application.getApplicationContext());
 
